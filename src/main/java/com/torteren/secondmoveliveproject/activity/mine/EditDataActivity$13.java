@@ -1,0 +1,23 @@
+package com.torteren.secondmoveliveproject.activity.mine;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Cancel button of a popup. It closes the popup without applying any selection.
+ */
+final class EditDataActivity$13 implements View.OnClickListener {
+
+    EditDataActivity$13(EditDataActivity activity,PopupWindow popupWindow){
+        this.activity=activity;
+        this.popupWindow=popupWindow;
+    }
+
+    private final EditDataActivity activity;
+    private final PopupWindow popupWindow;
+
+    @Override
+    public final void onClick(View view) {
+        this.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package com.torteren.secondmoveliveproject.activity.mine;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.base.BaseRecyclerAdapter;
+import com.torteren.secondmoveliveproject.base.BaseViewHolder;
+import com.torteren.secondmoveliveproject.bean.EditDataWorkBean;
+
+import java.util.List;
+
+/**
+ * Adapter for the occupation category column. Rows are read from the activity's workList, not from
+ * the list given to the constructor.
+ */
+final class EditDataActivity$17 extends BaseRecyclerAdapter<EditDataWorkBean.DataBean> {
+    EditDataActivity$17(EditDataActivity activity,Context context,List<EditDataWorkBean.DataBean> list){
+        super(context,list);
+        this.activity=activity;
+    }
+
+    final EditDataActivity activity;
+
+    @Override
+    public final int getLayoutId(int viewType) {
+        return R.layout.recy_left_item_layout;
+    }
+
+    @Override
+    public final void onBind(BaseViewHolder holder, int position) {
+        TextView tv = holder.getTextView(R.id.tv_sf_or_City);
+        tv.setText(""+(this.activity.workList.get(position)).getName());
+        // Only the first row gets the visible divider, and no row hides it again.
+        if(position==0){
+            holder.getView(R.id.view_line).setVisibility(View.VISIBLE);
+        }
+        // The selected category is drawn black and the others in the muted text color.
+        if(this.activity.selectedCategoryIndex==position){
+            tv.setTextColor(this.activity.getResources().getColor(R.color.black));
+        }else {
+            tv.setTextColor(this.activity.getResources().getColor(R.color.main_text9));
+        }
+        // Each bind makes a new listener that captures this row's position.
+        tv.setOnClickListener(new EditDataActivity$17$1(this,position));
+    }
+}

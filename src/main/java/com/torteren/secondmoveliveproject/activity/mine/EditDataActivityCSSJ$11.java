@@ -1,0 +1,46 @@
+package com.torteren.secondmoveliveproject.activity.mine;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.base.BaseRecyclerAdapter;
+import com.torteren.secondmoveliveproject.base.BaseViewHolder;
+import com.torteren.secondmoveliveproject.bean.CityJsonBean;
+
+import java.util.List;
+
+/**
+ * Adapter for the area column, reading areaList, which is refilled whenever a city is picked. The
+ * row at areaIndex is drawn black and the rest in main_text9.
+ */
+final class EditDataActivityCSSJ$11 extends BaseRecyclerAdapter {
+    final EditDataActivityCSSJ activity;
+
+    EditDataActivityCSSJ$11(EditDataActivityCSSJ activity, Context context, List list) {
+        super(context, list);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onBind(BaseViewHolder holder, int i) {
+        TextView view = holder.getTextView(R.id.tv_sf_or_City);
+        // Only row 0 sets view_line visible (0 is View.VISIBLE); other rows keep whatever
+        // visibility they had.
+        if (i == 0) {
+            holder.getView(R.id.view_line).setVisibility(0);
+        }
+        if (activity.areaIndex == i) {
+            view.setTextColor(activity.getResources().getColor(R.color.black));
+        } else {
+            view.setTextColor(activity.getResources().getColor(R.color.main_text9));
+        }
+        view.setText("" + ((CityJsonBean.DataBean.ListBean.CitiesListBean.AreaListBean) activity.areaList.get(i)).getName());
+        view.setOnClickListener(new EditDataActivityCSSJ$11$1(this, i));
+    }
+
+    @Override
+    public final int getLayoutId(int i) {
+        return R.layout.recy_left_item_layout;
+    }
+}

@@ -1,0 +1,48 @@
+package com.torteren.secondmoveliveproject.activity.mine;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.base.BaseRecyclerAdapter;
+import com.torteren.secondmoveliveproject.base.BaseViewHolder;
+import com.torteren.secondmoveliveproject.bean.CityJsonBean;
+
+import java.util.List;
+
+/**
+ * Province column of the region picker. It reads names and the selected index from the activity,
+ * not from the list passed to super.
+ */
+final class ProvinceAdapter extends BaseRecyclerAdapter {
+
+    final EditDataActivityCSSJ activity;
+
+    ProvinceAdapter(final EditDataActivityCSSJ cssj, final Context context, final List list) {
+        super(context, list);
+        this.activity = cssj;
+    }
+
+    @Override
+    public final int getLayoutId(final int n) {
+        return R.layout.recy_left_item_layout;
+    }
+
+    @Override
+    public final void onBind(final BaseViewHolder baseViewHolder, final int n) {
+        final TextView textView = baseViewHolder.getTextView(R.id.tv_sf_or_City);
+        textView.setText(new StringBuilder().append(((CityJsonBean.DataBean.ListBean) this.activity.provinceList.get(n)).getProvince()).toString());
+        if (n == 0) {
+            baseViewHolder.getView(R.id.view_line).setVisibility(View.VISIBLE);
+        }
+        // Both branches set the colour, so a recycled row never keeps the selected black.
+        if (this.activity.provinceIndex == n) {
+            textView.setTextColor(this.activity.getResources().getColor(R.color.black));
+        } else {
+            textView.setTextColor(this.activity.getResources().getColor(R.color.main_text9));
+        }
+        // A new listener is bound on each bind, so it captures the current position.
+        textView.setOnClickListener((View.OnClickListener) new ProvinceClickListener(this, n));
+    }
+}

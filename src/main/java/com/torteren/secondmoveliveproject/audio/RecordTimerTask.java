@@ -1,0 +1,36 @@
+package com.torteren.secondmoveliveproject.audio;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread and forwards the recorder's amplitude to the handler as message what 1.
+ */
+public final class RecordTimerTask extends TimerTask {
+    final VoiceRecorder voiceRecorder;
+
+    public RecordTimerTask(VoiceRecorder voiceRecorder) {
+        this.voiceRecorder = voiceRecorder;
+    }
+
+    @Override
+    public final void run() {
+        int seconds;
+        // Read before the listener check, so recorder must be set while this task is scheduled.
+        int amplitude = voiceRecorder.recorder.bIp;
+        if (voiceRecorder.listener != null) {
+            // Whole seconds since startTime, e.g. 2500 ms gives 2.
+            seconds = (int) ((System.currentTimeMillis() - voiceRecorder.startTime) / 1000);
+            voiceRecorder.handler.post(new Runnable() {
+                @Override
+                public final void run() {
+                }
+            });
+            Message message = new Message();
+            message.what = 1;
+            message.obj = Integer.valueOf(amplitude);
+            voiceRecorder.handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.torteren.secondmoveliveproject.audio;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.czt.mp3recorder.e;
+
+import java.util.Timer;
+
+/**
+ * Holds recording state and reports results to listener through handler. The Handler is bound to
+ * the constructing thread's Looper, so construct it on a thread that has one.
+ */
+public final class VoiceRecorder {
+    public Handler handler;
+    public RecordListener listener;
+    public String name;
+    public e recorder;
+    public boolean recording;
+    public Timer timer;
+    public long startTime;
+    public static VoiceRecorder instance;
+
+    public VoiceRecorder() {
+        this.handler = new Handler(new Handler.Callback() {
+            @Override
+            public final boolean handleMessage(Message message) {
+                // what 1 carries the amplitude Integer sent by RecordTimerTask. Returning false
+                // lets default handling continue.
+                if (message.what == 1 && VoiceRecorder.this.listener != null) {
+                    ((Integer) message.obj).intValue();
+                }
+                return false;
+            }
+        });
+        // stop measures duration from this time.
+        this.startTime = System.currentTimeMillis();
+        this.timer = new Timer();
+        this.recording = false;
+    }
+
+    public final void prepare() {
+        this.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+            }
+        });
+    }
+
+    /**
+     * Synchronized so stop calls don't interleave. The timer is cancelled first so no more ticks
+     * post. A cancelled Timer can't schedule again, so a new one is needed per recording.
+     */
+    public final synchronized void stop() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        if (this.recorder != null) {
+            try {
+                this.recorder.Cc();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // 500 ms or less counts as too short and no name is reported, e.g. a stop at 400 ms
+            // posts ShortRecordRunnable.
+            if (System.currentTimeMillis() - this.startTime <= 500) {
+                if (this.listener != null) {
+                    this.handler.post(new ShortRecordRunnable());
+                }
+            } else {
+                // name is copied before posting so a later change doesn't alter what is reported.
+                final String recordName = this.name;
+                if (this.listener != null) {
+                    this.handler.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            VoiceRecorder.this.listener.onRecordFinished(recordName);
+                        }
+                    });
+                }
+            }
+        } else if (this.listener != null) {
+            this.handler.post(new NoRecorderRunnable());
+        }
+        // Cleared on every path, even when stopping the recorder threw.
+        this.recording = false;
+    }
+
+    final class ShortRecordRunnable implements Runnable {
+        ShortRecordRunnable() {
+        }
+
+        @Override
+        public void run() {
+        }
+    }
+
+    final class NoRecorderRunnable implements Runnable {
+        NoRecorderRunnable() {
+        }
+
+        @Override
+        public void run() {
+        }
+    }
+}
