@@ -1,0 +1,42 @@
+package com.torteren.secondmoveliveproject;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity;
+
+import backend.BackendServer;
+import backend.Host;
+
+/**
+ * Tests run the app against the backend replacement, started once per test class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+        System.setProperty("app.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs in on the sign-in screen and returns the screen it opens. */
+    protected static Activity signIn(String phone) {
+        QuickLoginActivity login = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        Host.click(login.findViewById(R.id.btn_login));
+        return Host.startNext();
+    }
+}
