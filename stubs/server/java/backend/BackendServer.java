@@ -66,36 +66,47 @@ public class BackendServer {
         }
     }
 
-    public final JsonObject data;
+    private static BackendServer shared;
+
+    public JsonObject data;
     final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer server;
 
-    private BackendServer(JsonObject data) throws IOException {
-        this.data = data;
+    private BackendServer() throws IOException {
+        reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         UserApi.register(this);
     }
 
-    /** Starts a server with the data of backend.data, or of the bundled backend-data.json. */
-    public static BackendServer start() throws IOException {
+    /**
+     * The one server of this JVM (the app keeps addresses on it), started on first use and set
+     * back to its data file's state on every call.
+     */
+    public static synchronized BackendServer start() throws IOException {
+        if (shared == null) {
+            shared = new BackendServer();
+            shared.server.start();
+        } else {
+            shared.reset();
+        }
+        return shared;
+    }
+
+    /** Loads the data of backend.data, or of the bundled backend-data.json, and forgets sign-ins. */
+    public synchronized void reset() throws IOException {
         String file = System.getProperty("backend.data");
         try (Reader reader = file != null
                 ? Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)
                 : new InputStreamReader(BackendServer.class.getResourceAsStream("/backend-data.json"), StandardCharsets.UTF_8)) {
-            BackendServer backend = new BackendServer(JsonParser.parseReader(reader).getAsJsonObject());
-            backend.server.start();
-            return backend;
+            data = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        tokens.clear();
     }
 
     public String url() {
         return "http://localhost:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public void route(String path, Handler handler) {

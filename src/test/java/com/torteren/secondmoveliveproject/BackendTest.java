@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject;
 import android.app.Activity;
 import android.widget.EditText;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ public abstract class BackendTest {
     public static void startBackend() throws Exception {
         backend = BackendServer.start();
         System.setProperty("app.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     /** Signs in on the sign-in screen and returns the screen it opens. */

@@ -24,4 +24,8 @@ public final class UserInfoUtils {
     public static void saveUserInfo(Context context, String json) {
         SharedPreferencesUtils.saveString(context, KEY, json);
     }
+
+    public static void saveUserInfo(Context context, MinePersonalBean bean) {
+        saveUserInfo(context, new Gson().toJson(bean));
+    }
 }

@@ -1,0 +1,21 @@
+package com.torteren.secondmoveliveproject.utils.storage;
+
+import android.content.Context;
+
+import com.torteren.secondmoveliveproject.bean.MinePersonalBean;
+
+/**
+ * The kept profile under this package's names; utils.user.UserInfoUtils keeps it.
+ */
+public final class UserInfoUtils {
+    private UserInfoUtils() {
+    }
+
+    public static MinePersonalBean getPersonalInfo(Context context) {
+        return com.torteren.secondmoveliveproject.utils.user.UserInfoUtils.getUserInfo(context);
+    }
+
+    public static void savePersonalInfo(Context context, MinePersonalBean bean) {
+        com.torteren.secondmoveliveproject.utils.user.UserInfoUtils.saveUserInfo(context, bean);
+    }
+}
