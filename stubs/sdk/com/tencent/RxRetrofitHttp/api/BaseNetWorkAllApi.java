@@ -46,4 +46,9 @@ public final class BaseNetWorkAllApi {
     public static final String APPLY_GROUP_FREE_JOIN = "app/APPLY_GROUP_FREE_JOIN";
     public static final String APPLY_GROUP_PAY_JOIN = "app/APPLY_GROUP_PAY_JOIN";
     public static final String HTML_VIP_AGREEMENT = "html/vipAgreement";
+
+    // the own profile's settings (viewmodel.DisturbViewModel)
+    public static final String APP_setDisturb = "app/setDisturb";
+    public static final String APP_upvideo = "app/upvideo";
+    public static final String APP_updefinition = "app/updefinition";
 }

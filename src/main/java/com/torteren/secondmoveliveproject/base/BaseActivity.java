@@ -1,9 +1,19 @@
 package com.torteren.secondmoveliveproject.base;
 
+import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.torteren.secondmoveliveproject.R;
 
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoManager;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
@@ -52,6 +62,56 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Events that no subclass method takes more closely. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
+    }
+
+    /** A light status bar over the screen's own title row. */
+    public void columnTitle() {
+        getWindow().setStatusBarColor(Color.WHITE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Fills the title bar (layout_title_bar): title, right-hand text, and back. */
+    public void initTitle(String title, String right, boolean showBack) {
+        columnTitle();
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+        ((TextView) findViewById(R.id.tv_right)).setText(right);
+        View back = findViewById(R.id.rl_back);
+        back.setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
+        back.setOnClickListener(v -> finish());
+    }
+
+    public boolean requestCameraPermission() {
+        return requestPermissions(Manifest.permission.CAMERA);
+    }
+
+    public boolean requestStoragePermission() {
+        return requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Camera, storage and microphone, as recording a video needs. */
+    public boolean requestPermission() {
+        return requestPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** True when all are granted; otherwise asks for them and gives false. */
+    private boolean requestPermissions(String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, 1);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isWeiboInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void showLoading() {
