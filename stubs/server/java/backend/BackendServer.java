@@ -79,6 +79,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         UserApi.register(this);
         MineApi.register(this);
+        FilesApi.register(this);
     }
 
     /**
@@ -161,7 +162,8 @@ public class BackendServer {
         Integer userId = tokens.get(exchange.getRequestHeaders().getFirst("token"));
         call.user = userId == null ? null : userById(userId);
 
-        Handler handler = routes.get(call.path);
+        // A route ending in "/" serves every path under it.
+        Handler handler = routes.getOrDefault(call.path, routes.get(call.path.substring(0, call.path.indexOf('/') + 1)));
         Object answer = handler == null ? null : handler.handle(call);
         byte[] bytes;
         if (answer == null) {

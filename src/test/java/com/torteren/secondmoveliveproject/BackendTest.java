@@ -3,6 +3,7 @@ package com.torteren.secondmoveliveproject;
 import android.app.Activity;
 import android.widget.EditText;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +15,7 @@ import backend.BackendServer;
 import backend.Host;
 
 /**
- * Tests run the app against the backend replacement, started once per test class.
+ * Tests run the app against the backend replacement (one per JVM, set back before each test).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
@@ -24,6 +25,12 @@ public abstract class BackendTest {
     public static void startBackend() throws Exception {
         backend = BackendServer.start();
         System.setProperty("app.baseUrl", backend.url());
+    }
+
+    /** Every test starts from the data file's state. */
+    @Before
+    public void resetBackend() throws Exception {
+        backend.reset();
     }
 
     /** Signs in on the sign-in screen and returns the screen it opens. */

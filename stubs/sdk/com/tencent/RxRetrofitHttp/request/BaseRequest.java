@@ -43,7 +43,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return (R) this;
     }
 
-    /** Sends the stored sign-in token in the "token" header. */
+    /** Also sends the stored sign-in token as the "token" parameter (it goes as a header always). */
     public R accessToken(boolean accessToken) {
         this.accessToken = accessToken;
         return (R) this;
@@ -58,13 +58,15 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     protected abstract Request.Builder build(HttpUrl url);
 
     public <T> void execute(SimpleCallBack<T> callBack) {
+        String token = SharedPreferencesUtils.getString(EasyHttp.getContext(), "token", "");
+        if (accessToken) {
+            params.put("token", token);
+        }
         if (timeStamp) {
             params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         }
-        Request.Builder builder = build(HttpUrl.get(EasyHttp.getBaseUrl()).resolve(url));
-        if (accessToken) {
-            builder.header("token", SharedPreferencesUtils.getString(EasyHttp.getContext(), "token", ""));
-        }
+        // The signed-in user's token is a common header of every request.
+        Request.Builder builder = build(HttpUrl.get(EasyHttp.getBaseUrl()).resolve(url)).header("token", token);
         EasyHttp.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -187,8 +187,8 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
     public static void logout(Context context) {
         ChatUserManager.getInstance().setToken("");
         ChatUserManager.getInstance().setAutoLogin(false);
-        UserDataBeanDao dao = DaoManager.getDao(context, "USER_DATA_BEAN").userDataBeanDao;
-        dao.clear();
+        UserDataBeanDao dao = DaoManager.getInstance(context, "USER_DATA_BEAN").userDataBeanDao;
+        dao.deleteAll();
         SharedPreferencesUtils.saveString(context, "token", "");
         SharedPreferencesUtils.SharedPreRemove(context);
         // The IM logout result is ignored, so the login screen opens whether it succeeds or fails.
@@ -237,9 +237,9 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
 
 
         banner.setBannerData(imageList1);
-        banner.fJi = MineFourFragmentCSSJ1::loadBannerItem;
+        banner.loadImage(MineFourFragmentCSSJ1::loadBannerItem);
 
-        banner.setPageTransformer(com.stx.xhb.xbanner.b.k.Default);
+        banner.setPageTransformer(com.stx.xhb.xbanner.transformers.Transformer.Default);
         banner.setOnItemClickListener(this::onBannerClick);
 
 
@@ -664,8 +664,8 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Counterpart of the banner.aqQ() call at the end of onResume.
-        banner.aqR();
+        // Counterpart of the banner.startAutoPlay() call at the end of onResume.
+        banner.stopAutoPlay();
     }
 
     @Override
@@ -694,7 +694,7 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
                         // The same response is read twice: the raw JSON for the code, and Gson for
                         // the full bean.
                         MinePersonalBean minePersonalBean = new Gson().fromJson(s, MinePersonalBean.class);
-                        UserDataBeanDao userDataBeanDao = DaoManager.getDao(getActivity(), "USER_DATA_BEAN").userDataBeanDao;
+                        UserDataBeanDao userDataBeanDao = DaoManager.getInstance(getActivity(), "USER_DATA_BEAN").userDataBeanDao;
                         userDataBean.states = 1;
                         userDataBean.isReal = minePersonalBean.getData().getIsReal();
                         userDataBean.charmvalue = minePersonalBean.getData().getCharmvalue() + "";
@@ -900,8 +900,8 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
                         // Code 1001 ends the session: the local user table and preferences are
                         // cleared, every activity is closed through AppManager, then the login
                         // screen opens and the server message is shown.
-                        UserDataBeanDao userDataBeanDao = DaoManager.getDao(getActivity(), "USER_DATA_BEAN").userDataBeanDao;
-                        userDataBeanDao.clear();//清空数据表数据
+                        UserDataBeanDao userDataBeanDao = DaoManager.getInstance(getActivity(), "USER_DATA_BEAN").userDataBeanDao;
+                        userDataBeanDao.deleteAll();//清空数据表数据
 
                         SharedPreferencesUtils.SharedPreRemove(getActivity());
 
@@ -921,7 +921,7 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
             }
         });
 
-        banner.aqQ();
+        banner.startAutoPlay();
     }//onResume
 
     @Override
@@ -1008,7 +1008,7 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
     /**
      * Banner model holding a drawable resource id; loadBannerItem reads resId directly.
      */
-    public static final class BannerImageItem extends com.stx.xhb.xbanner.a.b_2 {
+    public static final class BannerImageItem extends com.stx.xhb.xbanner.entity.SimpleBannerInfo {
 
         int resId;
 
@@ -1019,14 +1019,14 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
 
 
         @Override
-        public Object aoh() {
+        public Object getXBannerUrl() {
             // Returns the drawable resource id boxed as an Integer.
             return resId;
         }
 
 
         @Override
-        public String aoi() {
+        public String getXBannerTitle() {
             // Always returns an empty string.
             return "";
         }

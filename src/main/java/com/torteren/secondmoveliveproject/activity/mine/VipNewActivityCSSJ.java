@@ -314,9 +314,9 @@ public class VipNewActivityCSSJ extends BaseActivity {
                                     // Takes the first row of the query result and assumes at least
                                     // one row matches. The update writes the modified row back.
                                     List<UserDataBean> list = QueryBuilder.internalCreate(userDataBeanDao)
-                                            .where(UserDataBeanDao.Properties.States.du(1)).aCb().list();
+                                            .where(UserDataBeanDao.Properties.States.eq(1)).build().list();
                                     list.get(0).isVip = "1";
-                                    userDataBeanDao.dt(list.get(0));//更新
+                                    userDataBeanDao.update(list.get(0));//更新
 
 
                                     vipLogo.setVisibility(View.VISIBLE);

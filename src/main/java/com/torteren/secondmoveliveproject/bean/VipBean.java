@@ -1,0 +1,68 @@
+package com.torteren.secondmoveliveproject.bean;
+
+import java.util.List;
+
+/**
+ * The VIP tiers on sale and the signed-in user's VIP state (APP_VIP_LIST).
+ */
+public class VipBean {
+    private DataDTO data;
+
+    public DataDTO getData() {
+        return data;
+    }
+
+    public static class DataDTO {
+        private List<ListDTO> list;
+        private UserDTO user;
+
+        public List<ListDTO> getList() {
+            return list;
+        }
+
+        public UserDTO getUser() {
+            return user;
+        }
+
+        public static class ListDTO {
+            private Integer id;
+            private String price;
+            private String strKey;
+
+            public Integer getId() {
+                return id;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public String getStrKey() {
+                return strKey;
+            }
+        }
+
+        public static class UserDTO {
+            private String pic;
+            private String nick;
+            private String isVip;
+            private String vipEndDate;
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getNick() {
+                return nick;
+            }
+
+            public String getIsVip() {
+                return isVip;
+            }
+
+            public String getVipEndDate() {
+                return vipEndDate;
+            }
+        }
+    }
+}
