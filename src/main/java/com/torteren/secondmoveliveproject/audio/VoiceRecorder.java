@@ -3,8 +3,10 @@ package com.torteren.secondmoveliveproject.audio;
 import android.os.Handler;
 import android.os.Message;
 
-import com.czt.mp3recorder.e;
+import com.czt.mp3recorder.MP3Recorder;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Timer;
 
 /**
@@ -15,7 +17,7 @@ public final class VoiceRecorder {
     public Handler handler;
     public RecordListener listener;
     public String name;
-    public e recorder;
+    public MP3Recorder recorder;
     public boolean recording;
     public Timer timer;
     public long startTime;
@@ -33,18 +35,26 @@ public final class VoiceRecorder {
                 return false;
             }
         });
-        // stop measures duration from this time.
-        this.startTime = System.currentTimeMillis();
         this.timer = new Timer();
         this.recording = false;
     }
 
+    /**
+     * Records into the file at the path name, which the listener is told of when the recording
+     * finishes; the timer then reads the recorder's volume.
+     */
+    public final void start(String name) throws IOException {
+        this.recorder = new MP3Recorder(new File(name));
+        this.recorder.start();
+        this.name = name;
+        // stop measures duration from this time.
+        this.startTime = System.currentTimeMillis();
+        this.recording = true;
+        this.timer.schedule(new RecordTimerTask(this), 0, 100);
+    }
+
     public final void prepare() {
-        this.handler.post(new Runnable() {
-            @Override
-            public final void run() {
-            }
-        });
+        this.handler.post(new RecorderNoOpRunnable(this));
     }
 
     /**
@@ -57,15 +67,15 @@ public final class VoiceRecorder {
         }
         if (this.recorder != null) {
             try {
-                this.recorder.Cc();
+                this.recorder.stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // 500 ms or less counts as too short and no name is reported, e.g. a stop at 400 ms
-            // posts ShortRecordRunnable.
+            // posts RecordCancelRunnable.
             if (System.currentTimeMillis() - this.startTime <= 500) {
                 if (this.listener != null) {
-                    this.handler.post(new ShortRecordRunnable());
+                    this.handler.post(new RecordCancelRunnable(this));
                 }
             } else {
                 // name is copied before posting so a later change doesn't alter what is reported.
@@ -80,7 +90,7 @@ public final class VoiceRecorder {
                 }
             }
         } else if (this.listener != null) {
-            this.handler.post(new NoRecorderRunnable());
+            this.handler.post(new RecordCancelRunnable(this));
         }
         // Cleared on every path, even when stopping the recorder threw.
         this.recording = false;
