@@ -51,4 +51,10 @@ public final class BaseNetWorkAllApi {
     public static final String APP_setDisturb = "app/setDisturb";
     public static final String APP_upvideo = "app/upvideo";
     public static final String APP_updefinition = "app/updefinition";
+
+    // edit profile (issue 6): the address list and the child screens' fields
+    public static final String APP_getCityList = "app/getCityList";
+    public static final String APP_upnick = "app/upnick";
+    public static final String APP_upmysign = "app/upmysign";
+    public static final String APP_upbiaoqian = "app/upbiaoqian";
 }

@@ -7,6 +7,10 @@ package com.tencent.RxRetrofitHttp.callback;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 
 public abstract class SimpleCallBack<T> {
+    /** Before the request goes out. */
+    public void onStart() {
+    }
+
     public abstract void onError(ApiException e);
 
     public abstract void onSuccess(T t);

@@ -58,6 +58,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     protected abstract Request.Builder build(HttpUrl url);
 
     public <T> void execute(SimpleCallBack<T> callBack) {
+        callBack.onStart();
         if (timeStamp) {
             params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         }

@@ -28,4 +28,12 @@ public final class AppManager {
             activity.finish();
         }
     }
+
+    public static void finishAllActivity() {
+        exitApp();
+    }
+
+    public static void finishAllActivities() {
+        exitApp();
+    }
 }

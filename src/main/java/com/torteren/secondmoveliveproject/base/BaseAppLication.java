@@ -12,6 +12,9 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.torteren.secondmoveliveproject.R;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The application: keeps the context for code that has none, points the HTTP module at the
  * backend (the system property "app.baseUrl", else the base_url setting) and tracks the open
@@ -19,6 +22,8 @@ import com.torteren.secondmoveliveproject.R;
  */
 public class BaseAppLication extends Application {
     private static BaseAppLication instance;
+    /** The purposes a user may declare (the tags the dynamics show). */
+    public static List<String> definitionList = Arrays.asList("小众搭子", "玩搭子", "饭搭子", "聊搭子");
 
     public static Context getAppContext() {
         return instance;

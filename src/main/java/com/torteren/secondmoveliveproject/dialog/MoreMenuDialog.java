@@ -46,5 +46,6 @@ public class MoreMenuDialog {
             });
             binding.llItems.addView(row);
         }
+        dialog.show();
     }
 }

@@ -26,6 +26,8 @@ public class DisturbViewModel {
     public final LiveData<Object> refreshEvent = new MutableLiveData<>();
     /** The server's answer to a change, for its message. */
     public final LiveData<WrapperBean> messageEvent = new MutableLiveData<>();
+    /** A video change: status 0 with the kept video, else the code with the address asked for. */
+    public final LiveData<BaseObjectBean> videoData = new MutableLiveData<>();
 
     /** "2" turns do-not-disturb on, "1" turns it off. */
     public void setDisturb(String isdisturb) {
@@ -71,6 +73,9 @@ public class DisturbViewModel {
                         failed.code = -1;
                         failed.msg = "网络错误";
                         ((MutableLiveData<WrapperBean>) messageEvent).setValue(failed);
+                        if (url.equals(BaseNetWorkAllApi.APP_upvideo)) {
+                            ((MutableLiveData<BaseObjectBean>) videoData).setValue(new BaseObjectBean(-1, value));
+                        }
                     }
 
                     @Override
@@ -87,6 +92,10 @@ public class DisturbViewModel {
                             ((MutableLiveData<Object>) refreshEvent).setValue(bean.data);
                         }
                         ((MutableLiveData<WrapperBean>) messageEvent).setValue(bean);
+                        if (url.equals(BaseNetWorkAllApi.APP_upvideo)) {
+                            ((MutableLiveData<BaseObjectBean>) videoData).setValue(
+                                    new BaseObjectBean(bean.code, bean.code == 0 ? bean.data.video : value));
+                        }
                     }
                 });
     }

@@ -23,7 +23,7 @@ final class AvatarUploadCallBack implements UploadManager.UploadCallback {
     @Override
     public final void success(final String s) {
         System.out.println("-----> " + s);
-        activity.viewModel.submitUrl(s);
+        activity.editViewModel.updateVideo(s);
     }
 
     @Override

@@ -26,24 +26,24 @@ final class CompressCallBack implements OnCompressListener {
     }
 
     @Override
-    public final void onSuccess(final File file) {
+    public final void onSuccess(final int index, final File file) {
         Log.e("zq", new StringBuilder().append("压缩成功，压缩后图片位置:").append(file.getPath()).append("压缩后图片大小:").append(file.length() / 1024L).append("KB").toString());
         activity.compressedPaths.add(file.getAbsolutePath());
         // Upload starts only once every pending image has reported. For example, with
         // pendingUploadCount 3 the third callback calls uploadImages.
         if (activity.compressedPaths.size() == activity.pendingUploadCount) {
-            EditDataActivityCSSJ.uploadImages(this.activity);
+            this.activity.uploadPictures();
         }
     }
 
     @Override
-    public final void onError(final Throwable t) {
+    public final void onError(final int index, final Throwable t) {
         Log.e("zq", "压缩失败,原图上传");
         // fall back to uploading the original file
         activity.compressedPaths.add(this.path);
         // Same count check as onSuccess, so a failed compression still lets the batch complete.
         if (activity.compressedPaths.size() == activity.pendingUploadCount) {
-            EditDataActivityCSSJ.uploadImages(this.activity);
+            this.activity.uploadPictures();
         }
     }
 }

@@ -17,6 +17,6 @@ final class DateSelectedListener implements DatePickerDialog.OnDateSelectedListe
         // array holds year, month, day. Month and day are zero-padded to two digits, e.g. 3 and 7
         // become 03 and 07.
         this.activity.tv_birthday.setText(new StringBuilder().append(array[0]).append("-").append((array[1] <= 9) ? ("0" + array[1]) : Integer.valueOf(array[1])).append("-").append((array[2] <= 9) ? ("0" + array[2]) : Integer.valueOf(array[2])).toString());
-        EditDataActivityCSSJ.submitUserData(this.activity);
+        this.activity.updateUserInfo();
     }
 }

@@ -123,7 +123,7 @@ final class EditDataActivity$12 extends SimpleCallBack<String> {
                 SharedPreferencesUtils.saveInt(this.activity,"Shimingrenzheng",this.activity.userDataBean.status);
                 SharedPreferencesUtils.saveInt(this.activity,"UserSex",this.activity.mineBean.getData().getSex());
 
-                userDataBeanDao.ds(this.activity.userDataBean);
+                userDataBeanDao.update(this.activity.userDataBean);
 
                 V2TIMUserFullInfo v2TIMUserFullInfo = new V2TIMUserFullInfo();
                 // Avatar and nickname are set only when non-empty, so blank server values are not
@@ -210,7 +210,7 @@ final class EditDataActivity$12 extends SimpleCallBack<String> {
                 if (code == 1001){
                     DaoManager daoManager = DaoManager.getInstance(this.activity, "USER_DATA_BEAN");
 
-                    daoManager.userDataBeanDao.aBR();
+                    daoManager.userDataBeanDao.deleteAll();
 
                     SharedPreferencesUtils.SharedPreRemove(this.activity);
                     AppManager.finishAllActivity();

@@ -38,7 +38,7 @@ final class EditDataActivityCSSJ$14 implements View.OnClickListener {
                     activity.tv_address.setText(""
                             + ((CityJsonBean.DataBean.ListBean.CitiesListBean) activity.cityList.get(activity.cityIndex)).getCity());
                 }
-                activity.updateUserData();
+                activity.updateUserInfo();
                 return;
             }
         } else {

@@ -29,10 +29,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.cloud.storage.upload.core.UploadManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.y;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.EditlAbelActivity;
 import com.torteren.secondmoveliveproject.activity.mine.auth.VoiceRecordActivity;
@@ -78,7 +82,8 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import top.zibin.luban.c;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Profile editing screen. Each row opens a picker, popup or child screen. Most picks are sent
@@ -158,7 +163,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
     int updateType;
     //请求跟新数据的接口（固定接口）
     String updateUrl;
-    MinePersonalBean minePersonalBean;
+    MinePersonalBean personalBean;
 
     //年收入列表数据
     List<EditNianShouRuBean.DataBean> nianshouruList = new ArrayList<>();
@@ -182,7 +187,8 @@ public class EditDataActivityCSSJ extends BaseActivity {
     ArrayList<String> uploadedUrls = new ArrayList<>();
     /**
      * pendingUploadCount is the batch size and uploadIndex counts finished compression callbacks.
-     * uploadFinished turns true once the batch is handed to uploadPictures.
+     * uploadFinished turns true once the batch is handed to uploadPictures, which then sets both
+     * anew for the uploads.
      */
     int pendingUploadCount;
     int uploadIndex;
@@ -203,7 +209,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
             Log.e("=imageNew==", imag.length + "==");
             for (int a = 0; a < imag.length; a++) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.path = imag[a];
+                localMedia.setPath(imag[a]);
                 selectList.add(localMedia);
             }
             // The trailing empty LocalMedia is the add tile the adapter expects at the last
@@ -244,25 +250,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
         EasyHttp.post(BaseNetWorkAllApi.APP_getMessage)
                 .accessToken(true)
                 .timeStamp(true)
-                .execute(new SimpleCallBack<MinePersonalBean>() {
-                    @Override
-                    public void onStart() {
-
-                    }
-
-                    @Override
-                    public void onSuccess(MinePersonalBean model) {
-                        hideLoading();
-                        if ("0".equals(model.getCode())) {
-                            minePersonalBean = model;
-                        }
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        hideLoading();
-                    }
-                });
+                .execute(new EditDataActivityCSSJ$12(this));
 
         //获取身高列表数据
         EasyHttp.post(BaseNetWorkAllApi.APP_getShengao)
@@ -355,6 +343,24 @@ public class EditDataActivityCSSJ extends BaseActivity {
                         hideLoading();
                     }
                 });
+
+        //获取省市区列表数据
+        EasyHttp.post(BaseNetWorkAllApi.APP_getCityList)
+                .accessToken(true)
+                .timeStamp(true)
+                .execute(new SimpleCallBack<CityJsonBean>() {
+                    @Override
+                    public void onSuccess(CityJsonBean model) {
+                        if ("0".equals(model.getCode())) {
+                            provinceList.addAll(model.getData().getList());
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        hideLoading();
+                    }
+                });
         fillUserInfo();
 
         editViewModel = new DisturbViewModel();
@@ -381,7 +387,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
                     iv_image.setImageResource(R.drawable.add_image_icon);
                 } else {
                     iv_remove.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(EditDataActivityCSSJ.this, selectList.get(position).path, iv_image);
+                    ImageLoader2.loadImage(EditDataActivityCSSJ.this, selectList.get(position).getPath(), iv_image);
                 }
                 // Index 6 is reached only when six photos are present; hiding it removes the add
                 // tile once the limit is hit.
@@ -399,7 +405,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
                         // does not wait for the response. position is the one captured at bind
                         // time. notifyDataSetChanged rebinds every row, so captured positions
                         // match the list again.
-                        deletePicture(selectList.get(position).path);
+                        deletePicture(selectList.get(position).getPath());
                         selectList.remove(position);
                         notifyDataSetChanged();
                     }
@@ -417,27 +423,31 @@ public class EditDataActivityCSSJ extends BaseActivity {
                                 if (requestCameraPermission() && requestStoragePermission()) {
                                     // The argument 7 - selectList.size() equals the free slots:
                                     // two photos give size 3 and pass 4.
-                                    com.luck.picture.lib.basic.l.a(EditDataActivityCSSJ.this)
-                                            .kZ(1)
-                                            .a(SelectorImageEngine.Holder.INSTANCE)
-                                            .kY(7 - selectList.size())
-                                            .a(new y<LocalMedia>() {
+                                    PictureSelector.create(EditDataActivityCSSJ.this)
+                                            .openGallery(SelectMimeType.ofImage())
+                                            .setImageEngine(SelectorImageEngine.Holder.INSTANCE)
+                                            .setMaxSelectNum(7 - selectList.size())
+                                            .forResult(new OnResultCallbackListener<LocalMedia>() {
                                                 @Override
-                                                public void g(ArrayList<LocalMedia> result) {
+                                                public void onCancel() {
+                                                }
+
+                                                @Override
+                                                public void onResult(ArrayList<LocalMedia> result) {
                                                     if (result.isEmpty()) {
                                                         return;
                                                     }
                                                     showLoading();
                                                     pendingPaths.clear();
                                                     for (LocalMedia image : result) {
-                                                        pendingPaths.add(image.dNn);
+                                                        pendingPaths.add(image.getRealPath());
                                                     }
                                                     // updateType is set now because updateUserInfo runs
                                                     // only after the whole upload chain finishes, and it
                                                     // reads the field then.
                                                     updateType = 5;
-                                                    com.h.a.a.a.a_2.fNm.arS();
-                                                    com.h.a.a.a.a_2.a(new BaseInitCallback() {
+                                                    UploadManager.Holder.getInstance();
+                                                    UploadManager.init(new BaseInitCallback() {
                                                                 @Override
                                                                 public void initSucess() {
                                                                     super.initSucess();
@@ -460,7 +470,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
                                 imageInfo.clear();
                                 for (int i = 0; i < selectList.size() - 1; i++) {
                                     ImageViewInfo info = new ImageViewInfo();
-                                    info.url = String.valueOf(selectList.get(i).path);
+                                    info.url = String.valueOf(selectList.get(i).getPath());
                                     imageInfo.add(info);
                                 }
                                 PreviewBuilder.from(EditDataActivityCSSJ.this).setData(imageInfo).setSingleFling().setDragDisabled().setCurrentIndex(position).setType(PreviewBuilder.IndicatorType.Number).start();
@@ -557,13 +567,17 @@ public class EditDataActivityCSSJ extends BaseActivity {
     @OnClick(R.id.ll_head)
     public void ll_head() {
         if (requestCameraPermission() && requestStoragePermission()) {
-            com.luck.picture.lib.basic.l.a(EditDataActivityCSSJ.this)
-                    .kZ(1)
-                    .a(SelectorImageEngine.Holder.INSTANCE)
-                    .kX(1)
-                    .a(new y<LocalMedia>() {
+            PictureSelector.create(EditDataActivityCSSJ.this)
+                    .openGallery(SelectMimeType.ofImage())
+                    .setImageEngine(SelectorImageEngine.Holder.INSTANCE)
+                    .setSelectionMode(SelectModeConfig.SINGLE)
+                    .forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
-                        public void g(ArrayList<LocalMedia> result) {
+                        public void onCancel() {
+                        }
+
+                        @Override
+                        public void onResult(ArrayList<LocalMedia> result) {
                             if (result.isEmpty()) {
                                 return;
                             }
@@ -571,26 +585,26 @@ public class EditDataActivityCSSJ extends BaseActivity {
                             String path = "";
                             // The first non-empty of the two fields is used. If both are empty,
                             // nothing is uploaded and no loading is shown.
-                            if (!TextUtils.isEmpty(media.dNo)) {
-                                path = media.dNo;
-                            } else if (!TextUtils.isEmpty(media.dNn)) {
-                                path = media.dNn;
-                            } else if (!TextUtils.isEmpty(media.dNn)) {
-                                path = media.dNn;
+                            if (!TextUtils.isEmpty(media.getCutPath())) {
+                                path = media.getCutPath();
+                            } else if (!TextUtils.isEmpty(media.getRealPath())) {
+                                path = media.getRealPath();
+                            } else if (!TextUtils.isEmpty(media.getRealPath())) {
+                                path = media.getRealPath();
                             }
                             if (!TextUtils.isEmpty(path)) {
                                 headImagePath = path;
                                 showLoading();
-                                c.a_2 cutter = c.eh(EditDataActivityCSSJ.this).V(new File(headImagePath));
-                                cutter.gCh = 100;
-                                cutter.gCi = new top.zibin.luban.d() {
+                                Luban.Builder cutter = Luban.with(EditDataActivityCSSJ.this).load(new File(headImagePath));
+                                cutter.ignoreBy(100);
+                                cutter.setCompressListener(new OnCompressListener() {
                                     @Override
                                     public void onStart() {
                                         Log.e("zq", "开始压缩");
                                     }
 
                                     @Override
-                                    public void onSuccess(File file) {
+                                    public void onSuccess(int index, File file) {
                                         Log.e("zq", "压缩成功，压缩后图片位置:" + file.getPath() + "压缩后图片大小:" + file.length() / 1024 + "KB");
                                         uploadHeadImage(file.getAbsolutePath());
                                     }
@@ -598,13 +612,13 @@ public class EditDataActivityCSSJ extends BaseActivity {
                                     // On failure the original file is uploaded instead of a
                                     // compressed one.
                                     @Override
-                                    public void onError(Throwable e) {
+                                    public void onError(int index, Throwable e) {
                                         hideLoading();
                                         Log.e("zq", "压缩失败,原图上传");
                                         uploadHeadImage(headImagePath);
                                     }
-                                };
-                                cutter.aCw();
+                                });
+                                cutter.launch();
                             }
                         }
                     });
@@ -785,25 +799,29 @@ public class EditDataActivityCSSJ extends BaseActivity {
     @OnClick(R.id.iv_video_add)
     public void ivVideoAddClick() {
         if (requestPermission()) {
-            com.luck.picture.lib.basic.l.a(EditDataActivityCSSJ.this)
-                    .kZ(2)
-                    .a(SelectorImageEngine.Holder.INSTANCE)
-                    .kX(1)
-                    .a(new y<LocalMedia>() {
+            PictureSelector.create(EditDataActivityCSSJ.this)
+                    .openGallery(SelectMimeType.ofVideo())
+                    .setImageEngine(SelectorImageEngine.Holder.INSTANCE)
+                    .setSelectionMode(SelectModeConfig.SINGLE)
+                    .forResult(new OnResultCallbackListener<LocalMedia>() {
                         private void showUploading() {
                             showLoading("上传中。。。");
                         }
 
                         @Override
-                        public void g(final ArrayList<LocalMedia> videos) {
+                        public void onCancel() {
+                        }
+
+                        @Override
+                        public void onResult(final ArrayList<LocalMedia> videos) {
                             ivVideoAdd.postDelayed(() -> showUploading(), 100);
-                            com.h.a.a.a.a_2.fNm.arS();
-                            com.h.a.a.a.a_2.a(new BaseInitCallback() {
+                            UploadManager.Holder.getInstance();
+                            UploadManager.init(new BaseInitCallback() {
                                 @Override
                                 public void initSucess() {
                                     super.initSucess();
                                     // Only the first picked item is uploaded.
-                                    uploadVideo(videos.get(0).dNn);
+                                    uploadVideo(videos.get(0).getRealPath());
                                 }
 
                                 @Override
@@ -832,9 +850,9 @@ public class EditDataActivityCSSJ extends BaseActivity {
     }
 
     //修改地址需要的数据（省份 城市：插在省份的下面 地区：插在城市的下面）并展示数据
-    int provinceIndex = -1;
-    int cityIndex = -1;
-    int areaIndex = -1;
+    int provinceIndex = 0;
+    int cityIndex = 0;
+    int areaIndex = 0;
     List<CityJsonBean.DataBean.ListBean> provinceList = new ArrayList<>();
     List<CityJsonBean.DataBean.ListBean.CitiesListBean> cityList = new ArrayList<>();
     List<CityJsonBean.DataBean.ListBean.CitiesListBean.AreaListBean> areaList = new ArrayList<>();
@@ -876,50 +894,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
         recySheng.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recycity.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         areaRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        provinceAdapter = new BaseRecyclerAdapter(this, provinceList) {
-            @Override
-            public void onBind(BaseViewHolder holder, final int position) {
-                final TextView tv = holder.getTextView(R.id.tv_name);
-                tv.setText(provinceList.get(position).getProvince());
-                if (provinceList.get(position).isSelect()) {
-                    tv.setTextColor(Color.WHITE);
-                    tv.setBackgroundColor(Color.parseColor("#000000"));
-                } else {
-                    tv.setTextColor(Color.BLACK);
-                    tv.setBackgroundColor(Color.parseColor("#ffffff"));
-                }
-                tv.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Single selection: all flags are cleared, then the tapped one is set. The
-                        // flags live on beans in field lists, so they survive closing and
-                        // reopening the popup.
-                        for (int i = 0; i < provinceList.size(); i++) {
-                            CityJsonBean.DataBean.ListBean contentBean = provinceList.get(i);
-                            contentBean.setSelect(false);
-                        }
-                        provinceList.get(position).setSelect(true);
-                        notifyDataSetChanged();
-                        provinceIndex = position;
-                        // Choosing a province replaces the city list and shows the areas of its
-                        // first city. cityIndex and areaIndex keep their old values.
-                        cityList.clear();
-                        cityList.addAll(provinceList.get(position).getCitiesList());
-                        cityAdapter.notifyDataSetChanged();
-                        areaList.clear();
-                        if (cityList.size() > 0) {
-                            areaList.addAll(cityList.get(0).getAreaList());
-                        }
-                        areaAdapter.notifyDataSetChanged();
-                    }
-                });
-            }
-
-            @Override
-            public int getLayoutId(int viewType) {
-                return R.layout.item_city_layout;
-            }
-        };
+        provinceAdapter = new ProvinceAdapterCSSJ(this, this, provinceList);
         // Before any province is picked, the first province's cities and the first city's areas
         // are shown.
         if (provinceList.size() > 0 && provinceIndex == -1) {
@@ -931,7 +906,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
             cityList.clear();
             cityList.addAll(provinceList.get(provinceIndex).getCitiesList());
             areaList.clear();
-            areaList.addAll(cityList.get(areaIndex).getAreaList());
+            areaList.addAll(cityList.get(cityIndex).getAreaList());
         }
         recySheng.setAdapter(provinceAdapter);
         cityAdapter = new BaseRecyclerAdapter(this, cityList) {
@@ -956,7 +931,10 @@ public class EditDataActivityCSSJ extends BaseActivity {
                         }
                         cityList.get(position).setSelect(true);
                         notifyDataSetChanged();
+                        // A new city shows its own areas, of which the first is taken until one
+                        // is picked.
                         cityIndex = position;
+                        areaIndex = 0;
                         areaList.clear();
                         areaList.addAll(cityList.get(position).getAreaList());
                         areaAdapter.notifyDataSetChanged();
@@ -1026,7 +1004,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
                 cityPop.dismiss();
             }
         });
-        cityPop.showAtLocation(findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
+        cityPop.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -1085,8 +1063,8 @@ public class EditDataActivityCSSJ extends BaseActivity {
                         zhiyeList.get(position).setSelect(true);
                         notifyDataSetChanged();
                         zhiyeIndex = position;
-                        // Choosing a category replaces the detail list; zhiyeDetailIndex keeps its
-                        // old value.
+                        // Choosing a category replaces the detail list; no job of it is picked yet.
+                        zhiyeDetailIndex = -1;
                         zhiyeDetailList.clear();
                         zhiyeDetailList.addAll(zhiyeList.get(position).getZhiyeList());
                         zhiyeDetailAdapter.notifyDataSetChanged();
@@ -1158,7 +1136,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
                 cityPop.dismiss();
             }
         });
-        cityPop.showAtLocation(findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
+        cityPop.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     //删除一张形象照片
@@ -1206,9 +1184,9 @@ public class EditDataActivityCSSJ extends BaseActivity {
         // entries. Entries are appended as callbacks arrive, which need not match selection order.
         for (int p = 0; p < pendingUploadCount; p++) {
             String localPath = pendingPaths.get(p);
-            c.a_2 cutter = c.eh(this).V(new File(localPath));
-            cutter.gCh = 100;
-            cutter.gCi = new top.zibin.luban.d() {
+            Luban.Builder cutter = Luban.with(this).load(new File(localPath));
+            cutter.ignoreBy(100);
+            cutter.setCompressListener(new OnCompressListener() {
                 private void checkAllCompressed() {
                     uploadIndex++;
                     // uploadIndex counts finished callbacks of both kinds, so the batch moves on
@@ -1226,29 +1204,29 @@ public class EditDataActivityCSSJ extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(File file) {
+                public void onSuccess(int index, File file) {
                     compressedPaths.add(file.getAbsolutePath());
                     checkAllCompressed();
                 }
 
                 @Override
-                public void onError(Throwable e) {
+                public void onError(int index, Throwable e) {
                     compressedPaths.add(localPath);
                     checkAllCompressed();
                 }
-            };
-            cutter.aCw();
+            });
+            cutter.launch();
         }
     }
 
     //上传头像
     private void uploadHeadImage(String path) {
-        com.h.a.a.a.a_2.fNm.arS();
-        com.h.a.a.a.a_2.a(new BaseInitCallback() {
+        UploadManager.Holder.getInstance();
+        UploadManager.init(new BaseInitCallback() {
             @Override
             public void initSucess() {
                 super.initSucess();
-                com.h.a.a.a.a_2.fNm.arS().a("image/", path, new Callback() {
+                UploadManager.Holder.getInstance().upload("image/", path, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // OkHttp callbacks run off the main thread, so views and toasts are posted
@@ -1289,7 +1267,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
     }
 
     //更新用户资料，updateType决定接口和参数
-    private void updateUserInfo() {
+    void updateUserInfo() {
         HttpParams params = new HttpParams();
         String pics = "";
         // The caller must set updateType before calling; it picks both the endpoint and the
@@ -1315,7 +1293,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
                 if (cityList.size() > 0) {
 
                     if (areaIndex >= 0) {
-                        params.put("provinceid", provinceList.get(cityIndex).getProvinceid() + "");
+                        params.put("provinceid", provinceList.get(provinceIndex).getProvinceid() + "");
                         params.put("cityid", cityList.get(cityIndex).getCityid() + "");
                         if (areaList.size() > 0) {
                             params.put("areaId", areaList.get(areaIndex).getId() + "");
@@ -1343,8 +1321,8 @@ public class EditDataActivityCSSJ extends BaseActivity {
                 // uploads follow. Existing a and b plus uploaded c give "a,b,c" once the trailing
                 // comma is cut.
                 for (LocalMedia local : selectList) {
-                    if (!TextUtils.isEmpty(local.path)) {
-                        pics = pics + local.path + ",";
+                    if (!TextUtils.isEmpty(local.getPath())) {
+                        pics = pics + local.getPath() + ",";
                     }
                 }
                 for (String url_ : uploadedUrls) {
@@ -1402,28 +1380,12 @@ public class EditDataActivityCSSJ extends BaseActivity {
                 .params(params)
                 .accessToken(true)
                 .timeStamp(true)
-                .execute(new SimpleCallBack<WrapperBean>() {
-                    @Override
-                    public void onStart() {
-
-                    }
-
-                    @Override
-                    public void onSuccess(WrapperBean model) {
-                        hideLoading();
-                        toastMessage(model);
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        hideLoading();
-                    }
-                });
+                .execute(new ImageUpdateCallBack(this));
     }
 
     //上传视频
     private void uploadVideo(String path) {
-        com.h.a.a.a.a_2.fNm.arS().a("image/", path, new Callback() {
+        UploadManager.Holder.getInstance().upload("image/", path, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> {
@@ -1456,72 +1418,32 @@ public class EditDataActivityCSSJ extends BaseActivity {
     }
 
     //保存上传后的头像地址
-    private void saveHeadImage(String url) {
+    void saveHeadImage(String url) {
         HttpParams params = new HttpParams();
         params.put("image", url);
         EasyHttp.post(BaseNetWorkAllApi.APP_UPPIC_NEW)
                 .params(params)
-                .execute(new SimpleCallBack<WrapperBean>() {
-                    @Override
-                    public void onStart() {
-
-                    }
-
-                    @Override
-                    public void onSuccess(WrapperBean model) {
-                        hideLoading();
-                        ImageLoader2.loadAvatar(EditDataActivityCSSJ.this, url, image_heard);
-                        toastMessage(model);
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        hideLoading();
-                    }
-                });
+                .accessToken(true)
+                .timeStamp(true)
+                .execute(new AvatarUpdateCallBack(this, url));
     }
 
     //上传压缩后的形象照片，全部成功后更新资料
-    private void uploadPictures() {
+    void uploadPictures() {
         uploadedUrls.clear();
+        // From here the counters follow the uploads: uploadIndex counts the answers and
+        // uploadFinished tells that one failed.
+        uploadIndex = 0;
+        uploadFinished = false;
         for (String path : compressedPaths) {
-            com.h.a.a.a.a_2.fNm.arS().a("image/", path, new Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> hideLoading());
-                }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    // The body is read on the network callback thread. Only parsing and UI work
-                    // are posted to the main thread, where uploadedUrls and the views are touched.
-                    String body = response.body().string();
-                    runOnUiThread(() -> {
-                        try {
-                            JSONObject object = new JSONObject(body);
-                            if ("0".equals(object.getString("code"))) {
-                                // URLs are added in response order, not in the order of
-                                // compressedPaths.
-                                uploadedUrls.add(object.getJSONObject("data").getString("url"));
-                                // The profile update fires only when every upload has returned a
-                                // URL. One failed upload leaves the counts unequal, so none of the
-                                // new photos are saved. With three files and one failure,
-                                // uploadedUrls stops at 2, and 2 != 3.
-                                if (uploadedUrls.size() == compressedPaths.size()) {
-                                    updateUserInfo();
-                                }
-                            } else {
-                                hideLoading();
-                                ToastUtils.showToast(object.optString("msg"));
-                            }
-                        } catch (JSONException e) {
-                            hideLoading();
-                            e.printStackTrace();
-                        }
-                    });
-                }
-            });
+            UploadManager.Holder.getInstance().upload("image/", path, new PictureUploadCallBack(this));
         }
+    }
+
+    /** One photo of the batch could not be uploaded: the batch is not saved. */
+    static void onUploadFailure(EditDataActivityCSSJ activity) {
+        activity.uploadFinished = true;
+        activity.hideLoading();
     }
 
     /**
@@ -1604,7 +1526,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
     private boolean isComplete = true;
 
     private void startPlay() {
-        Glide.with(this).yz().c(R.drawable.voice_play).d(ivVoiceSign);
+        Glide.with(this).asGif().load(R.drawable.voice_play).into(ivVoiceSign);
         if (playUrl.isEmpty()) return;
         if (playUrl.equals("")) return;
         // URLs containing "caf" are never played.
@@ -1690,7 +1612,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
      * new one.
      */
     private void stopPlay() {
-        Glide.with(this).c(R.drawable.home_voice_start).d(ivVoiceSign);
+        Glide.with(this).load(R.drawable.home_voice_start).into(ivVoiceSign);
         mediaPlayer.stop();
         isPlay = false;
         isComplete = true;

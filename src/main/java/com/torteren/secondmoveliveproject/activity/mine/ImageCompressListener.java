@@ -28,7 +28,7 @@ final class ImageCompressListener implements OnCompressListener {
     }
 
     @Override
-    public void onSuccess(File file) {
+    public void onSuccess(int index, File file) {
         Log.e("zq", "压缩成功，压缩后图片位置:" + file.getPath() + "压缩后图片大小:" + file.length() / 1024 + "KB");
         //成功
         activity.compressedPaths.add(file.getAbsolutePath());
@@ -41,7 +41,7 @@ final class ImageCompressListener implements OnCompressListener {
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onError(int index, Throwable e) {
         Log.e("zq", "压缩失败,原图上传");
         //失败，上传原图
         activity.compressedPaths.add(filePath);

@@ -49,7 +49,7 @@ final class ImageListCallBack extends SimpleCallBack {
                         String[] split = data.split(",");
                         for (int j = 0; j < split.length; j++) {
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.path = split[j];
+                            localMedia.setPath(split[j]);
                             medias.add(localMedia);
 
                         }
@@ -58,7 +58,7 @@ final class ImageListCallBack extends SimpleCallBack {
                     } else {
 
                         LocalMedia localMedia = new LocalMedia();
-                        localMedia.path = data;
+                        localMedia.setPath(data);
                         medias.add(localMedia);
                         activity.selectList.clear();
                     }

@@ -44,12 +44,12 @@ final class ImageUpdateCallBack extends SimpleCallBack {
                     final String[] split = data.split(",");
                     for (int i = 0; i < split.length; ++i) {
                         final LocalMedia localMedia = new LocalMedia();
-                        localMedia.path = split[i];
+                        localMedia.setPath(split[i]);
                         list.add(localMedia);
                     }
                 } else {
                     final LocalMedia localMedia2 = new LocalMedia();
-                    localMedia2.path = data;
+                    localMedia2.setPath(data);
                     list.add(localMedia2);
                     activity.selectList.clear();
                 }

@@ -49,13 +49,13 @@ final class ProvinceAdapter extends BaseRecyclerAdapter<CityJsonBean.DataBean.Li
                 // first city and its areas become the selection.
                 activity.cityList.clear();
                 activity.areaList.clear();
-                activity.cityIndex = 0;
-                activity.areaIndex = 0;
+                activity.selectedCityIndex = 0;
+                activity.selectedAreaIndex = 0;
 
                 activity.provinceIndex = position;
                 activity.cityList.addAll(activity.provinceList.get(position).getCitiesList());
                 // The chosen province must have at least one city, or get(0) throws.
-                activity.areaList.addAll(activity.cityList.get(activity.cityIndex).getAreaList());
+                activity.areaList.addAll(activity.cityList.get(activity.selectedCityIndex).getAreaList());
 
                 // All three adapters are notified, because a province change replaces both
                 // dependent lists.

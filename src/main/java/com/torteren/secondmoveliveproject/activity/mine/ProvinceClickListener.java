@@ -6,10 +6,10 @@ import com.torteren.secondmoveliveproject.bean.CityJsonBean;
 
 final class ProvinceClickListener implements View.OnClickListener {
 
-    final ProvinceAdapter adapter;
+    final ProvinceAdapterCSSJ adapter;
     final int position;
 
-    ProvinceClickListener(final ProvinceAdapter adapter, final int position) {
+    ProvinceClickListener(final ProvinceAdapterCSSJ adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -21,7 +21,7 @@ final class SingleImageUploadListener implements UploadManager.UploadCallback {
     @Override
     public void success(String url) {
         System.out.println("-----> " + url);
-        activity.presenter.submitImage(url);
+        activity.editViewModel.updateVideo(url);
     }
 
     @Override

@@ -30,7 +30,7 @@ final class UploadInitCallBack extends BaseInitCallback {
 
             @Override
             public final void success(final String s) {
-                EditDataActivityCSSJ.updateAvatar(activity, s);
+                activity.saveHeadImage(s);
             }
 
             @Override

@@ -30,7 +30,7 @@ final class ZhiyeConfirmClickListener implements View.OnClickListener {
         if (this.activity.zhiyeDetailIndex >= 0) {
             this.activity.updateType = 8;
             this.activity.tv_work.setText(new StringBuilder().append(((EditDataWorkBean.DataBean.ZhiyeListBean) this.activity.zhiyeDetailList.get(this.activity.zhiyeDetailIndex)).getName()).toString());
-            EditDataActivityCSSJ.submitUserData(this.activity);
+            this.activity.updateUserInfo();
         }
     }
 }

@@ -7,11 +7,11 @@ import com.torteren.secondmoveliveproject.utils.ToastUtils;
  * Callback for one image of a batch. Both success and failure advance uploadIndex, so the batch
  * total is reached either way.
  */
-final class UploadProgressCallBack implements UploadManager.UploadCallback {
+final class PictureUploadCallBack implements UploadManager.UploadCallback {
 
     final EditDataActivityCSSJ activity;
 
-    UploadProgressCallBack(final EditDataActivityCSSJ cssj) {
+    PictureUploadCallBack(final EditDataActivityCSSJ cssj) {
         this.activity = cssj;
     }
 
@@ -33,7 +33,7 @@ final class UploadProgressCallBack implements UploadManager.UploadCallback {
             if (activity.uploadFinished) {
                 ToastUtils.show("上传失败");
             } else {
-                EditDataActivityCSSJ.submitUserData(this.activity);
+                this.activity.updateUserInfo();
             }
         }
     }

@@ -15,11 +15,11 @@ import java.util.List;
  * Province column of the region picker. It reads names and the selected index from the activity,
  * not from the list passed to super.
  */
-final class ProvinceAdapter extends BaseRecyclerAdapter {
+final class ProvinceAdapterCSSJ extends BaseRecyclerAdapter {
 
     final EditDataActivityCSSJ activity;
 
-    ProvinceAdapter(final EditDataActivityCSSJ cssj, final Context context, final List list) {
+    ProvinceAdapterCSSJ(final EditDataActivityCSSJ cssj, final Context context, final List list) {
         super(context, list);
         this.activity = cssj;
     }
