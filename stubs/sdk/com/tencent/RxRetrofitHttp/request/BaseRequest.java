@@ -58,6 +58,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     protected abstract Request.Builder build(HttpUrl url);
 
     public <T> void execute(SimpleCallBack<T> callBack) {
+        callBack.onStart();
         String token = SharedPreferencesUtils.getString(EasyHttp.getContext(), "token", "");
         if (accessToken) {
             params.put("token", token);
