@@ -46,4 +46,8 @@ public final class BaseNetWorkAllApi {
     public static final String APPLY_GROUP_FREE_JOIN = "app/APPLY_GROUP_FREE_JOIN";
     public static final String APPLY_GROUP_PAY_JOIN = "app/APPLY_GROUP_PAY_JOIN";
     public static final String HTML_VIP_AGREEMENT = "html/vipAgreement";
+
+    // messages (issue 8): the message tab's entries, and likes and comments on one's dynamics
+    public static final String APP_getMessageHome = "app/getMessageHome";
+    public static final String APP_getDynamicNotification = "app/getDynamicNotification";
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity;
+import com.torteren.secondmoveliveproject.fragment.MessageThreeFragmentCSSJ;
 
 /**
  * The launcher: the main tabs (home, dynamics, messages, mine) over one container; a tab's page
@@ -42,7 +43,12 @@ public class MainActivity extends AppCompatActivity {
 
     /** The page of a tab; a tab whose page is not part of the app yet shows none. */
     private Fragment createPage(int index) {
-        return null;
+        switch (index) {
+            case 2:
+                return new MessageThreeFragmentCSSJ();
+            default:
+                return null;
+        }
     }
 
     public void selectTab(int index) {

@@ -10,7 +10,12 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSignalingListener;
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.audio.CallAlert;
+import com.torteren.secondmoveliveproject.audio.MessageAlert;
 
 /**
  * The application: keeps the context for code that has none, points the HTTP module at the
@@ -19,6 +24,19 @@ import com.torteren.secondmoveliveproject.R;
  */
 public class BaseAppLication extends Application {
     private static BaseAppLication instance;
+    /** A new IM message sounds the message alert, an incoming call the call alert. */
+    private static final V2TIMSimpleMsgListener MESSAGE_ALERT = new V2TIMSimpleMsgListener() {
+        @Override
+        public void onRecvC2CTextMessage(String msgID, String senderID, String text) {
+            MessageAlert.getInstance().start();
+        }
+    };
+    private static final V2TIMSignalingListener CALL_ALERT = new V2TIMSignalingListener() {
+        @Override
+        public void onReceiveNewInvitation(String inviteID, String inviter, String data) {
+            CallAlert.getInstance().start();
+        }
+    };
 
     public static Context getAppContext() {
         return instance;
@@ -39,6 +57,8 @@ public class BaseAppLication extends Application {
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .experiment().setNativeCodeDisabled(true)
                 .build());
+        V2TIMManager.getInstance().addSimpleMsgListener(MESSAGE_ALERT);
+        V2TIMManager.getInstance().addSignalingListener(CALL_ALERT);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
