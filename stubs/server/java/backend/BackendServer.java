@@ -80,6 +80,7 @@ public class BackendServer {
         UserApi.register(this);
         MineApi.register(this);
         FilesApi.register(this);
+        MessageApi.register(this);
     }
 
     /**

@@ -57,4 +57,8 @@ public final class BaseNetWorkAllApi {
     public static final String APP_upnick = "app/upnick";
     public static final String APP_upmysign = "app/upmysign";
     public static final String APP_upbiaoqian = "app/upbiaoqian";
+
+    // messages (issue 8): the message tab's entries, and likes and comments on one's dynamics
+    public static final String APP_getMessageHome = "app/getMessageHome";
+    public static final String APP_getDynamicNotification = "app/getDynamicNotification";
 }
