@@ -51,4 +51,10 @@ public final class BaseNetWorkAllApi {
     public static final String APP_setDisturb = "app/setDisturb";
     public static final String APP_upvideo = "app/upvideo";
     public static final String APP_updefinition = "app/updefinition";
+
+    // the profile screens (issue 5): gifts, a user's dynamics, the share page
+    public static final String APP_giftList = "app/giftList";
+    public static final String APP_sendGift = "app/sendGift";
+    public static final String APP_userDongtaiList = "app/userDongtaiList";
+    public static final String HTML_SHARE = "html/share";
 }

@@ -51,8 +51,8 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
@@ -130,9 +130,9 @@ import org.json.JSONObject;
  * Profile screen for either the logged-in user ("self") or another user. It loads the profile from
  * the server on every resume, hosts the info and dynamic tabs, shares to WeChat, QQ and Weibo, and
  * plays the voice signature and the profile video. It also receives Weibo share results through
- * the com.sina.weibo.sdk.share.a_2 callbacks below.
+ * the com.sina.weibo.sdk.share.WbShareCallback callbacks below.
  */
-public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sina.weibo.sdk.share.a_2 {
+public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sina.weibo.sdk.share.WbShareCallback {
     @BindView(R.id.recy_photo)
     RecyclerView recy_photo;
     @BindView(R.id.recy_biaoqian)
@@ -181,7 +181,8 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
     GetOtherUserDataBean otherUserData;
     public GetOtherUserDataBean.DataBean data;
     public int sex;
-    String userid;
+    public String userid;
+    public String fromSource;
     @BindView(R.id.tvTimeLength)
     TextView tvTimeLength;
     @BindView(R.id.rlVoiceSign)
@@ -228,7 +229,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
     // 提示框
     PopupWindow popupWindow;
     private View inflate;
-    com.sina.weibo.sdk.e.a_2 weiboApi;
+    com.sina.weibo.sdk.openapi.IWBAPI weiboApi;
     BaseRecyclerAdapter biaoqianAdapter;
     PhotoListAdapter photoAdapter;
 
@@ -273,7 +274,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
         DaoManager mManager = new DaoManager(helper.getWritableDatabase());
         // Several rows could match. Only the first is used, and currentUser stays null when none
         // match.
-        List<UserDataBean> list1 = QueryBuilder.internalCreate(mManager.newSession().userDataBeanDao).where(UserDataBeanDao.Properties.States.du(1)).build().list();
+        List<UserDataBean> list1 = QueryBuilder.internalCreate(mManager.newSession().userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
         if (list1 != null && list1.size() > 0) {
             currentUser = list1.get(0);
         }
@@ -287,8 +288,8 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
     @Override
     public void initData() {
         identity = getIntent().getStringExtra("identity");
-        selfOrOther = getIntent().getStringExtra("isSelfOrOther");
-        userDataList = QueryBuilder.internalCreate(DaoManager.newDevSession(this, "USER_DATA_BEAN").userDataBeanDao).where(UserDataBeanDao.Properties.States.du(1)).build().list();
+        fromSource = selfOrOther = getIntent().getStringExtra("isSelfOrOther");
+        userDataList = QueryBuilder.internalCreate(DaoManager.newDevSession(this, "USER_DATA_BEAN").userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
     }
 
     /**
@@ -402,12 +403,12 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
             }
         });
 
-        srView.a(new com.scwang.smartrefresh.layout.e.e() {
+        srView.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
-                // No list fragment exists yet, so srView.apX() is called rather than paging.
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                // No list fragment exists yet, so srView.finishLoadMore() is called rather than paging.
                 if (contentFragment == null) {
-                    srView.apX();
+                    srView.finishLoadMore();
                 } else {
                     // 翻到下一页并加载
                     contentFragment.page++;
@@ -417,11 +418,11 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
             }
 
             @Override
-            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (contentFragment == null) {
-                    // Same case for pull-to-refresh: with no fragment, srView.apW() is called
+                    // Same case for pull-to-refresh: with no fragment, srView.finishRefresh() is called
                     // instead of refreshing data.
-                    srView.apW();
+                    srView.finishRefresh();
                 } else {
                     contentFragment.refreshData();
                 }
@@ -515,7 +516,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
     public void tv_chat() {
         // Reads the logged-in user again at click time. If no row has States == 1, the tap does
         // nothing.
-        List<UserDataBean> list = QueryBuilder.internalCreate(DaoManager.newDevSession(this, "USER_DATA_BEAN").userDataBeanDao).where(UserDataBeanDao.Properties.States.du(1)).build().list();
+        List<UserDataBean> list = QueryBuilder.internalCreate(DaoManager.newDevSession(this, "USER_DATA_BEAN").userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
         if (list != null && list.size() > 0) {
             UserDataBean userDataBean = list.get(0);
 
@@ -825,8 +826,8 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                                 layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR;
                                 layoutParams.gravity = Gravity.TOP | Gravity.START;
                                 //默认坐标
-                                layoutParams.x = g.ya() - h.dp2px(135);
-                                layoutParams.y = h.dp2px(40);
+                                layoutParams.x = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(135);
+                                layoutParams.y = SizeUtils.dp2px(40);
                                 //拖动的监听
                                 floatView.setOnTouchListener(new FloatDragListener());
                                 //把floatView 加到window中
@@ -895,9 +896,9 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                                 bundle.putString("userId", userid);
                                 bundle.putSerializable("data", data);
                                 contentFragment.setArguments(bundle);
-                                getSupportFragmentManager().sh()
-                                        .a(R.id.container, contentFragment)
-                                        .c(contentFragment)
+                                getSupportFragmentManager().beginTransaction()
+                                        .add(R.id.container, contentFragment)
+                                        .show(contentFragment)
                                         .commit();
                             }
 
@@ -956,7 +957,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                     }
                 });
 
-                popupWindow.showAtLocation(findViewById(R.id.personal_all), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.personal_all), Gravity.BOTTOM, 0, 0);
 
                 inflate.findViewById(R.id.ll_wixinfriend).setOnClickListener(new View.OnClickListener() {
                     @SuppressLint("CheckResult")
@@ -1044,9 +1045,9 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                                         "statuses_to_me_read,follow_app_official_microblog" +
                                         ",invitation_write");
 
-                        weiboApi = com.sina.weibo.sdk.e.b_2.dz(PersonalDetailsActivityCSSJ.this);
-                        weiboApi.b(PersonalDetailsActivityCSSJ.this, authInfo);
-                        com.sina.weibo.sdk.api.a_2 weiboMessage = new com.sina.weibo.sdk.api.a_2();
+                        weiboApi = com.sina.weibo.sdk.openapi.WBAPIFactory.createWBAPI(PersonalDetailsActivityCSSJ.this);
+                        weiboApi.registerApp(PersonalDetailsActivityCSSJ.this, authInfo);
+                        com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
                         WebpageObject mediaObject = new WebpageObject();
                         // A fresh random identify is used for every share.
                         mediaObject.identify = UUID.randomUUID().toString();
@@ -1075,7 +1076,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                         mediaObject.actionUrl = UserInfoUtils.getShareUrl();
                         mediaObject.defaultText = "在小众搭子你可以遇到心动的那个人 快来邂逅你的那个TA吧!";
                         weiboMessage.mediaObject = mediaObject;
-                        weiboApi.a(weiboMessage);
+                        weiboApi.shareMessage(weiboMessage, false);
                     }
                 });
                 break;
@@ -1108,7 +1109,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
     private void startPlay() {
         // The playing icon and black background are set before the URL check, so an empty URL
         // still changes the look.
-        Glide.with(PersonalDetailsActivityCSSJ.this).yz().load(Integer.valueOf(R.drawable.voice_play)).into(ivVoiceSign);
+        Glide.with(PersonalDetailsActivityCSSJ.this).asGif().load(Integer.valueOf(R.drawable.voice_play)).into(ivVoiceSign);
         rlVoiceSign.setBackgroundResource(R.color.black);
         // 判断语音url是否为空，为空则不可以播放
         if (playUrl.isEmpty()) {
@@ -1157,6 +1158,8 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
+                        isPlay = false;
+                        isComplete = true;
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
                             mediaPlayer.release();
@@ -1219,6 +1222,9 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
             aliPlayer.setSurface(null);
             aliPlayer.release();
         }
+        if (floatView != null) {
+            windowManager.removeViewImmediate(floatView);
+        }
     }
 
     /**
@@ -1265,7 +1271,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
         // Every other result is passed to the Weibo API when a Weibo share was started, with this
         // activity as the callback.
         if (weiboApi != null) {
-            weiboApi.a(data, this);
+            weiboApi.doResultIntent(data, this);
         }
     }
 
@@ -1275,7 +1281,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
     }
 
     @Override
-    public final void alx() {
+    public final void onError(com.sina.weibo.sdk.common.UiError error) {
         ToastUtil.toastShortMessage("分享失败");
     }
 

@@ -258,7 +258,7 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
             holder.likeIcon.setImageResource(R.drawable.guanzhu_icon_huise);
         }
 
-        Glide.with(context).yz()
+        Glide.with(context).asGif()
                 .load(R.drawable.heart_gif)   /*加载GIF图片对象*/
                 .into(holder.ivHeartGif)/*加载GIF到指定View*/;
         // A value of 1 means the user has already been sent a heart, so only the chat entry shows.
@@ -323,7 +323,7 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Opens a chat keyed by the author's tengxuncode, with the nickname as the title.
-                ChatActivity.start(context, dataList.get(position).getTengxuncode() + "", dataList.get(position).getNick());
+                ChatActivity.startChat(context, dataList.get(position).getTengxuncode() + "", dataList.get(position).getNick());
             }
         });
 
@@ -371,7 +371,7 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
         int userId = SharedPreferencesUtils.getInt(context, "userId", 0);
         // On a match, the "more" menu shows and chat is hidden. Otherwise the menu is hidden and
         // chat shows.
-        if (dataList.get(position).getId() == userId) {
+        if (dataList.get(position).getUserid() == userId) {
             holder.rl_moreOnclick.setVisibility(View.VISIBLE);
             holder.chatLayout.setVisibility(View.GONE);
         } else {
@@ -411,7 +411,7 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // On a match, the profile opens in self mode with no userid. Otherwise the
                 // author's userid is passed as a string in other mode.
-                if (dataList.get(position).getId() == userId) {
+                if (dataList.get(position).getUserid() == userId) {
                     context.startActivity(new Intent(context, PersonalDetailsActivity.class)
                             .putExtra("isSelfOrOther", "self"));
 

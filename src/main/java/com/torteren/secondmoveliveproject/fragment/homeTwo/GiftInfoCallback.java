@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.gson.Gson;
-import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
+import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivityCSSJ;
 import com.torteren.secondmoveliveproject.adapter.InfoListAdapter;
 import com.torteren.secondmoveliveproject.bean.PersonalDataGiftBean;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
@@ -63,20 +63,20 @@ final class GiftInfoCallback extends SimpleCallBack {
         StringBuilder idText = new StringBuilder();
         idText.append("ID:");
         // The ID comes from the host activity's data, not from this response.
-        idText.append(((PersonalDetailsActivity)this.fragment.getActivity()).data.getUsercode());
+        idText.append(((PersonalDetailsActivityCSSJ)this.fragment.getActivity()).data.getUsercode());
         infoList.add(idText.toString());
         // sex 1 picks the first label; every other value, including 0, picks the second.
         if (this.fragment.sex == 1) {
           StringBuilder text = new StringBuilder();
-          text.append("男·");
-          text.append(this.fragment.giftData.getData().getAge());
-          text.append("岁");
+          text.append("男");
+          if (this.fragment.giftData.getData().getAge() != null)
+            text.append("·").append(this.fragment.giftData.getData().getAge()).append("岁");
           infoList.add(text.toString());
         } else {
           StringBuilder text = new StringBuilder();
-          text.append("女·");
-          text.append(this.fragment.giftData.getData().getAge());
-          text.append("岁");
+          text.append("女");
+          if (this.fragment.giftData.getData().getAge() != null)
+            text.append("·").append(this.fragment.giftData.getData().getAge()).append("岁");
           infoList.add(text.toString());
         } 
         // Each optional field that is null or "" gets neither a text view update nor a grid entry,
@@ -157,10 +157,10 @@ final class GiftInfoCallback extends SimpleCallBack {
           infoList.add(text.toString());
         } 
         // The attribute comes from the host's data and goes only into the grid.
-        if (((PersonalDetailsActivity)this.fragment.getActivity()).data != null && !TextUtils.isEmpty(((PersonalDetailsActivity)this.fragment.getActivity()).data.definition)) {
+        if (((PersonalDetailsActivityCSSJ)this.fragment.getActivity()).data != null && !TextUtils.isEmpty(((PersonalDetailsActivityCSSJ)this.fragment.getActivity()).data.definition)) {
           StringBuilder text = new StringBuilder();
           text.append("属性：");
-          text.append(((PersonalDetailsActivity)this.fragment.getActivity()).data.definition);
+          text.append(((PersonalDetailsActivityCSSJ)this.fragment.getActivity()).data.definition);
           infoList.add(text.toString());
         } 
         // The account goes only to tvAccount and is not added to the grid.
@@ -186,7 +186,8 @@ final class GiftInfoCallback extends SimpleCallBack {
         StringBuilder ageText = new StringBuilder();
         ageText.append("");
         // Age is shown bare, for example 25 as "25".
-        ageText.append(this.fragment.giftData.getData().getAge());
+        if (this.fragment.giftData.getData().getAge() != null)
+          ageText.append(this.fragment.giftData.getData().getAge());
         personalDataFragment.tv_ziliaoOne.setText(ageText.toString());
         // Gifts are added after the clear near the top and then notified, because baseRVAdapter
         // holds this same list.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
+import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivityCSSJ;
 import com.torteren.secondmoveliveproject.activity.circle.CircleDetailActivity;
 import com.torteren.secondmoveliveproject.activity.circle.CircleJoinActivity;
 import com.torteren.secondmoveliveproject.adapter.PhotoListAdapter;
@@ -138,10 +138,10 @@ public class PersonalDataFragment extends BaseFragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    context = (PersonalDetailsActivity)context;
-    this.fromSource = ((PersonalDetailsActivity)context).fromSource;
-    this.userId = ((PersonalDetailsActivity)context).userid;
-    this.sex = ((PersonalDetailsActivity)context).sex;
+    context = (PersonalDetailsActivityCSSJ)context;
+    this.fromSource = ((PersonalDetailsActivityCSSJ)context).fromSource;
+    this.userId = ((PersonalDetailsActivityCSSJ)context).userid;
+    this.sex = ((PersonalDetailsActivityCSSJ)context).sex;
   }
   
   /**

@@ -3,6 +3,8 @@ package com.torteren.secondmoveliveproject.utils.user;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
 import com.torteren.secondmoveliveproject.bean.MinePersonalBean;
 
@@ -27,5 +29,10 @@ public final class UserInfoUtils {
 
     public static void saveUserInfo(Context context, MinePersonalBean bean) {
         saveUserInfo(context, new Gson().toJson(bean));
+    }
+
+    /** The app's share page, on the backend. */
+    public static String getShareUrl() {
+        return EasyHttp.getBaseUrl() + BaseNetWorkAllApi.HTML_SHARE;
     }
 }
