@@ -57,4 +57,10 @@ public final class BaseNetWorkAllApi {
     public static final String APP_sendGift = "app/sendGift";
     public static final String APP_userDongtaiList = "app/userDongtaiList";
     public static final String HTML_SHARE = "html/share";
+
+    // edit profile (issue 6): the address list and the child screens' fields
+    public static final String APP_getCityList = "app/getCityList";
+    public static final String APP_upnick = "app/upnick";
+    public static final String APP_upmysign = "app/upmysign";
+    public static final String APP_upbiaoqian = "app/upbiaoqian";
 }
