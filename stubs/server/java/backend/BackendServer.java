@@ -81,6 +81,7 @@ public class BackendServer {
         MineApi.register(this);
         FilesApi.register(this);
         MessageApi.register(this);
+        ProfileApi.register(this);
     }
 
     /**

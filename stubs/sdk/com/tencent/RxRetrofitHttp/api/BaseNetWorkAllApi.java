@@ -52,6 +52,12 @@ public final class BaseNetWorkAllApi {
     public static final String APP_upvideo = "app/upvideo";
     public static final String APP_updefinition = "app/updefinition";
 
+    // the profile screens (issue 5): gifts, a user's dynamics, the share page
+    public static final String APP_giftList = "app/giftList";
+    public static final String APP_sendGift = "app/sendGift";
+    public static final String APP_userDongtaiList = "app/userDongtaiList";
+    public static final String HTML_SHARE = "html/share";
+
     // edit profile (issue 6): the address list and the child screens' fields
     public static final String APP_getCityList = "app/getCityList";
     public static final String APP_upnick = "app/upnick";
