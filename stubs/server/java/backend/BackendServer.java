@@ -69,7 +69,7 @@ public class BackendServer {
     private static BackendServer shared;
 
     public JsonObject data;
-    final Map<String, Integer> tokens = new HashMap<>();
+    public final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer server;
 

@@ -14,6 +14,7 @@ import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity;
 import com.torteren.secondmoveliveproject.fragment.MessageThreeFragmentCSSJ;
+import com.torteren.secondmoveliveproject.fragment.MineFourFragmentCSSJ1;
 
 /**
  * The launcher: the main tabs (home, dynamics, messages, mine) over one container; a tab's page
@@ -46,6 +47,8 @@ public class MainActivity extends AppCompatActivity {
         switch (index) {
             case 2:
                 return new MessageThreeFragmentCSSJ();
+            case 3:
+                return new MineFourFragmentCSSJ1();
             default:
                 return null;
         }

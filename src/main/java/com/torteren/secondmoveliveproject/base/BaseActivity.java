@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject.base;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,11 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
-import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity;
+import com.torteren.secondmoveliveproject.fragment.MineFourFragmentCSSJ1;
 
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoManager;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
@@ -119,25 +115,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Signs out (server code 1001). Issue 5 stop-gap: the lead replaces the body with the line
-     * commented out below once the Mine tab compiles; until then the same steps by hand.
-     */
+    /** Signs out (see MineFourFragmentCSSJ1.logout). */
     public void logout(Context context) {
-        // MineFourFragmentCSSJ1.logout(context);
-        userInfoDao.deleteAll();
-        SharedPreferencesUtils.saveString(context, "token", "");
-        SharedPreferencesUtils.SharedPreRemove(context);
-        V2TIMManager.getInstance().logout(new V2TIMCallback() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        context.startActivity(new Intent(context, QuickLoginActivity.class));
+        MineFourFragmentCSSJ1.logout(context);
     }
 
     public void showLoading() {

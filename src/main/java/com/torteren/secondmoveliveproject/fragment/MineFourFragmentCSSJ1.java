@@ -292,6 +292,8 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
         // Before any state arrives there is nothing to toggle, so the click is dropped rather than
         // guessing a direction.
         if (disturbStatus == 0) return;
+        // A second tap within the double-tap interval is dropped.
+        if (DoubleUtils.isFastDoubleClick()) return;
         // Sends the opposite of the current state: "2" to turn on when it is off (1), "1" to turn
         // off when it is on (2). disturbStatus itself changes only when a result comes back
         // through applyDisturbState.
@@ -304,9 +306,6 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
      * 2 and the open switch icon, false to status 1 and the closed icon.
      */
     private void applyDisturbState(BaseObjectBean bean) {
-        // When isFastDoubleClick reports true, the whole update is skipped, and both the icon and
-        // disturbStatus stay as they were.
-        if (DoubleUtils.isFastDoubleClick()) return;
         disturbStatus = (boolean) bean.getData() ? 2 : 1;
         if ((boolean) bean.getData()) {
             ivDisturb.setImageResource(R.drawable.mine_switch_open);

@@ -83,6 +83,7 @@ public class QuickLoginActivity extends AppCompatActivity {
         user.nick = data.getNick();
         user.pic = data.getPic();
         user.sex = data.getSex() + "";
+        user.isVip = data.getVipMap().getIsVip();
         UserDataBeanDao dao = DaoManager.getInstance(this, "USER_DATA_BEAN").userDataBeanDao;
         dao.deleteAll();
         dao.insert(user);
