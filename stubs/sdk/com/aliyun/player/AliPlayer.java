@@ -79,10 +79,6 @@ public class AliPlayer implements IPlayer {
         }
     }
 
-    public boolean isPlaying() {
-        return prepared && player.isPlaying();
-    }
-
     public void release() {
         prepared = false;
         player.release();

@@ -14,21 +14,13 @@ public final class LogUtils {
         logLevel(context, msg, "d");
     }
 
-    /** level "e", "w" or "i"; anything else logs at debug. */
+    /** level "e" logs an error; anything else logs at debug. */
     public static void logLevel(Context context, String msg, String level) {
         String tag = context == null ? "App" : context.getClass().getSimpleName();
-        switch (level) {
-            case "e":
-                Log.e(tag, msg);
-                break;
-            case "w":
-                Log.w(tag, msg);
-                break;
-            case "i":
-                Log.i(tag, msg);
-                break;
-            default:
-                Log.d(tag, msg);
+        if ("e".equals(level)) {
+            Log.e(tag, msg);
+        } else {
+            Log.d(tag, msg);
         }
     }
 }

@@ -16,8 +16,8 @@ import com.sina.weibo.sdk.share.WbShareCallback;
 public final class WBAPIFactory {
     static final String WEIBO_PACKAGE = "com.sina.weibo";
     /** The request code of a share; the client answers with the result code in this extra. */
-    public static final int REQUEST_SHARE = 10001;
-    public static final String EXTRA_ERRCODE = "_weibo_resp_errcode";
+    static final int REQUEST_SHARE = 10001;
+    static final String EXTRA_ERRCODE = "_weibo_resp_errcode";
 
     private WBAPIFactory() {
     }

@@ -1,0 +1,76 @@
+package com.torteren.secondmoveliveproject.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
+import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivityCSSJ;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The faults mended in the profile screens. */
+public class ProfileFaultsTest extends ProfileTest {
+
+    /** DynamicAdapter2 tells one's own posts by their author, not by the post's id. */
+    @Test
+    public void ownPostsAreToldByTheirAuthor() {
+        signIn("13800000002");
+        // User 1's newest post has id 2, the viewer's user id.
+        View row = dynamicTab(openOther(1)).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.rl_moreOnclick).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_chatLL).getVisibility());
+
+        signIn("13800000001");
+        row = dynamicTab(openSelf()).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_moreOnclick).getVisibility());
+        click(row.findViewById(R.id.image_heard));
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("self", profile.getStringExtra("isSelfOrOther"));
+    }
+
+    /** A user without an age shows no "null岁" in the info grid. */
+    @Test
+    public void aMissingAgeIsLeftOut() {
+        signIn("13900000009");
+        RecyclerView grid = openSelf().findViewById(R.id.recy_info);
+        assertEquals("男", ((TextView) grid.getChildAt(1)).getText().toString());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertFalse(((TextView) grid.getChildAt(i)).getText().toString().contains("null"));
+        }
+    }
+
+    /** After a playback error the voice signature plays again on the next tap. */
+    @Test
+    public void theVoicePlaysAgainAfterAnError() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "media/voice_1.wav"), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        signIn("13800000002");
+        PersonalDetailsActivityCSSJ a = openOther(1);
+        click(a.findViewById(R.id.rlVoiceSign));
+        ShadowMediaPlayer failed = players.get(players.size() - 1);
+        failed.invokeErrorListener(1, 0);
+        settle();
+
+        click(a.findViewById(R.id.rlVoiceSign));
+        ShadowMediaPlayer again = players.get(players.size() - 1);
+        assertTrue(again != failed);
+        assertEquals(ShadowMediaPlayer.State.STARTED, again.getState());
+    }
+}
