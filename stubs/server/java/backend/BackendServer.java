@@ -79,6 +79,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         UserApi.register(this);
         MineApi.register(this);
+        EditApi.register(this);
     }
 
     /**

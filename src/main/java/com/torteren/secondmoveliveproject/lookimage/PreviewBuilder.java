@@ -95,15 +95,17 @@ public final class PreviewBuilder {
                 return data.size();
             }
         });
-        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        ViewPager2.OnPageChangeCallback pageShown = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 if (type == IndicatorType.Number) {
                     indicator.setText((position + 1) + "/" + data.size());
                 }
             }
-        });
+        };
+        pager.registerOnPageChangeCallback(pageShown);
         pager.setCurrentItem(currentIndex, false);
+        pageShown.onPageSelected(currentIndex);
         FrameLayout root = new FrameLayout(activity);
         root.addView(pager);
         root.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
