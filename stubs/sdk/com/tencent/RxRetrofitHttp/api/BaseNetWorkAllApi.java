@@ -46,4 +46,21 @@ public final class BaseNetWorkAllApi {
     public static final String APPLY_GROUP_FREE_JOIN = "app/APPLY_GROUP_FREE_JOIN";
     public static final String APPLY_GROUP_PAY_JOIN = "app/APPLY_GROUP_PAY_JOIN";
     public static final String HTML_VIP_AGREEMENT = "html/vipAgreement";
+
+    // circles (issues 9 and 10): what their view models ask
+    public static final String CIRCLE_LIST = "app/CIRCLE_LIST";
+    public static final String CIRCLE_LIST_RECOMMEND = "app/CIRCLE_LIST_RECOMMEND";
+    public static final String GROUP_INFO = "app/GROUP_INFO";
+    public static final String CIRCLE_MODIFY = "app/CIRCLE_MODIFY";
+    public static final String CIRCLE_QUIT = "app/CIRCLE_QUIT";
+    public static final String CIRCLE_SEND_CODE = "app/CIRCLE_SEND_CODE";
+    public static final String CIRCLE_SIGN_IN_INFO = "app/CIRCLE_SIGN_IN_INFO";
+    public static final String CIRCLE_SIGN_IN = "app/CIRCLE_SIGN_IN";
+    public static final String CIRCLE_DYNAMIC_LIST = "app/CIRCLE_DYNAMIC_LIST";
+    public static final String CIRCLE_DYNAMIC_LAUD = "app/CIRCLE_DYNAMIC_LAUD";
+    public static final String CIRCLE_DYNAMIC_LAUD_CANCEL = "app/CIRCLE_DYNAMIC_LAUD_CANCEL";
+    public static final String CIRCLE_DYNAMIC_DELETE = "app/CIRCLE_DYNAMIC_DELETE";
+    public static final String CIRCLE_DYNAMIC_MARK = "app/CIRCLE_DYNAMIC_MARK";
+    public static final String CIRCLE_FIND_USERS = "app/CIRCLE_FIND_USERS";
+    public static final String CIRCLE_FIND_DYNAMICS = "app/CIRCLE_FIND_DYNAMICS";
 }

@@ -74,6 +74,8 @@ public class MinePersonalBean {
         private String shipinzb;
         private String teenagers;
         private String yinpinzb;
+        /** The short id of the first circle the user joined. */
+        private String societyShortId;
         private VipMap vipMap;
         private List<UserAuthDtoListBean> userAuthDtoList;
         private SignatureDto signatureDto;
@@ -280,6 +282,14 @@ public class MinePersonalBean {
 
         public String getYinpinzb() {
             return yinpinzb;
+        }
+
+        public String getSocietyShortId() {
+            return societyShortId;
+        }
+
+        public void setSocietyShortId(String societyShortId) {
+            this.societyShortId = societyShortId;
         }
 
         public void setPic(String pic) {

@@ -51,9 +51,9 @@ class CircleDetailSettingActivity : BaseActivityNew() {
 
         // A success result posts a quit event carrying the circle id and closes this screen. The
         // circle must already be loaded from the intent when the quit request was sent.
-        vm.quitLiveData.observe(this@CircleDetailSettingActivity, Observer<WrapperBean> {
+        vm.quitLiveData.observe(this@CircleDetailSettingActivity, Observer<WrapperBean<*>> {
             if (it.code == 0) {
-                EventBus.getDefault().post(CircleQuitEvent(circle!!.id, true))
+                EventBus.getDefault().post(CircleQuitEvent(circle!!.id, circle!!.userId == UserInfoUtils.getUserInfo(this).data.id))
                 finish()
             } else {
                 ToastUtils.show(it.msg.toString())
@@ -61,7 +61,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         })
         // Rebuilds the list from scratch on each result, in a fixed order of ten entries. Null
         // fields show as "0". With the 3-column grid below, that is four rows laid out 3, 3, 3, 1.
-        circle2VM.statisticsLiveData.observe(this@CircleDetailSettingActivity, Observer<WrapperBean> {
+        circle2VM.statisticsLiveData.observe(this@CircleDetailSettingActivity, Observer<WrapperBean<*>> {
             if (it.code == 0) {
                 val data = it.data as CircleStatisticsBean
                 // The adapter is assigned further down, but this only runs after the statistics

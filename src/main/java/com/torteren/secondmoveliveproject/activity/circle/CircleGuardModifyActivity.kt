@@ -73,7 +73,7 @@ class CircleGuardModifyActivity : BaseActivityNew() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onModifyResult(bean: WrapperBean) {
+    private fun onModifyResult(bean: WrapperBean<*>) {
         hideLoading()
         if (bean.code == 0) {
             // Other screens learn of the change through this event, and only when code is 0.

@@ -1,9 +1,9 @@
 package com.torteren.secondmoveliveproject.activity.circle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.torteren.secondmoveliveproject.activity.group.GroupJoinActivity;
 
 /**
- * A screen the app opens; its content is not part of this app yet.
+ * The join screen of a circle under the name its callers use.
  */
-public class CircleJoinActivity extends AppCompatActivity {
+public class CircleJoinActivity extends GroupJoinActivity {
 }

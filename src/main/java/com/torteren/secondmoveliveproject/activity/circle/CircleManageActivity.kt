@@ -141,7 +141,7 @@ class CircleManageActivity : BaseActivityNew() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun handleModifyResult(bean: WrapperBean) {
+    private fun handleModifyResult(bean: WrapperBean<*>) {
         hideLoading()
         if (bean.code == 0) {
             // The event carries the bean as already changed by the click. This activity is

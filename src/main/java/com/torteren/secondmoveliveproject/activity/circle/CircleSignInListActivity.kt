@@ -3,7 +3,7 @@ package com.torteren.secondmoveliveproject.activity.circle
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.torteren.secondmoveliveproject.R
@@ -155,11 +155,11 @@ class CircleSignInListActivity : BaseActivityNew() {
             override fun onMoreClick(bean: CircleDynamicBean) {
                 //更多操作
                 MoreMenuDialog(this@CircleSignInListActivity).apply {
-                    this.dialogBinding.tvTitle.text = "更多"
+                    this.binding.tvTitle.text = "更多"
                     val list: ArrayList<String> = ArrayList()
                     list.add("删除")
                     setData(list)
-                    onItemSelectListener = MoreMenuDialog.OnItemSelectListener { s ->
+                    onItemSelectedListener = MoreMenuDialog.OnItemSelectedListener { s ->
                         when (s) {
                             "删除" -> {
                                 vm.deleteDynamic(
@@ -185,6 +185,7 @@ class CircleSignInListActivity : BaseActivityNew() {
                             }
                         }
                     }
+                    dialog.show()
                 }
             }
 
@@ -258,8 +259,8 @@ class CircleSignInListActivity : BaseActivityNew() {
      */
     private val fragments: ArrayList<Fragment> = ArrayList()
 
-    inner class SignInPagerAdapter(fm: FragmentManager) : q(fm) {
-        override fun dU(position: Int): Fragment {
+    inner class SignInPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 加入星球界面
  */
-class GroupJoinActivity : BaseActivityNew() {
+open class GroupJoinActivity : BaseActivityNew() {
     private var fromCircle = false // 是否是从群里进过来的
     private var role = 0
 
@@ -233,7 +233,7 @@ class GroupJoinActivity : BaseActivityNew() {
                 // pay
                 try {
                     val gson = Gson()
-                    if (!binding.ivWchat.isSelected) {
+                    if (binding.ivWchat.isSelected) {
                         //微信
                         val bean =
                             gson.fromJson(Gson().toJson(result.data), WXPayBean.DataBean::class.java)
@@ -245,7 +245,7 @@ class GroupJoinActivity : BaseActivityNew() {
                             bean.timestamp + "",
                             bean.sign + ""
                         )
-                    } else if (binding.ivWchat.isSelected) {
+                    } else if (!binding.ivWchat.isSelected) {
                         // payV2 blocks until the user finishes paying, so it runs on its own
                         // thread. Its result map is posted back to mHandler as message 10001.
                         val payRunnable = Runnable {

@@ -67,9 +67,9 @@ class JoinCircleFragment : BaseFragment2() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
-    private fun onDataLoaded(bean: WrapperBean) {
-        binding.refreshLayout.apW()
-        binding.refreshLayout.apX()
+    private fun onDataLoaded(bean: WrapperBean<*>) {
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         if (bean.code == 0){
             // Page 1 replaces the list; any other page appends to it.
             if (page == 1)
@@ -80,11 +80,11 @@ class JoinCircleFragment : BaseFragment2() {
             // A full page means more items may exist. For example, 200 items enables it, while 150
             // marks the last page.
             if ((bean.data as ArrayList<CircleBean>).size == pageSize)
-                binding.refreshLayout.ct(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             else
-                binding.refreshLayout.ct(false)
+                binding.refreshLayout.setEnableLoadMore(false)
         }else{
-            binding.refreshLayout.ct(false)
+            binding.refreshLayout.setEnableLoadMore(false)
             ToastUtils.showToast(bean.msg)
         }
         // This runs after both success and error, so the search entry appears whenever the list
@@ -128,13 +128,13 @@ class JoinCircleFragment : BaseFragment2() {
         // Only quits of circles the user does not own refresh this list. MyCreateCircleFragment
         // handles the owned case.
         if (!event.owner){
-           binding.refreshLayout.aqa()
+           binding.refreshLayout.autoRefresh()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun messageEvent(event: CircleRefreshListEvent){
-        binding.refreshLayout.aqa()
+        binding.refreshLayout.autoRefresh()
     }
 
     val viewCache = mutableMapOf<Int,View>()

@@ -71,7 +71,7 @@ class MsgCircleFindFragment : BaseFragment2() {
         EventBus.getDefault().unregister(this);
     }
 
-    private fun onUserListResult(bean: WrapperBean) {
+    private fun onUserListResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             // An empty user result leaves the previous list in the adapter and only rewinds
             // userPage.
@@ -87,7 +87,7 @@ class MsgCircleFindFragment : BaseFragment2() {
         userAdapter.notifyDataSetChanged()
     }
 
-    private fun onDynamicListResult(bean: WrapperBean) {
+    private fun onDynamicListResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             // Page 1 is a refresh, so its result replaces the list. Any later page is appended
             // after the existing items.
@@ -118,7 +118,7 @@ class MsgCircleFindFragment : BaseFragment2() {
         }
     }
 
-    private fun onLikeResult(bean: WrapperBean) {
+    private fun onLikeResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             val likeResult = bean.data as DynamicViewModel.LikeResult
             // The position comes from the click that started the request and indexes the adapter

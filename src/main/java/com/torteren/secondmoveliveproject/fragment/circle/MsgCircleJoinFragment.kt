@@ -104,7 +104,7 @@ class MsgCircleJoinFragment : BaseFragment2() {
     }
 
     override fun initListener() {
-        joinBinding.refreshLayout.setOnRefreshListener { onJoinRefresh(it) }
+        joinBinding.refreshLayout.setOnRefreshListener { onJoinRefresh(it as RefreshLayout) }
         joinBinding.llSearch.setOnClickListener { onSearchClick(it) }
     }
 

@@ -97,8 +97,8 @@ class MsgCircleRecommendFragment : BaseFragment2() {
     }
 
     override fun initListener() {
-        recommendBinding.refreshLayout.apR()
-        recommendBinding.refreshLayout.setOnRefreshListener { onRecommendRefresh(it) }
+        recommendBinding.refreshLayout.resetNoMoreData()
+        recommendBinding.refreshLayout.setOnRefreshListener { onRecommendRefresh(it as RefreshLayout) }
         recommendBinding.tvRefresh.setOnClickListener { onRefreshClick(it) }
         recommendBinding.tvJoin.setOnClickListener { onJoinClick(it) }
     }

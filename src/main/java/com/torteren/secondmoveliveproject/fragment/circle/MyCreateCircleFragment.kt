@@ -61,9 +61,9 @@ class MyCreateCircleFragment : BaseFragment2(){
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
-    private fun onDataLoaded(bean: WrapperBean) {
-        binding.refreshLayout.apW()
-        binding.refreshLayout.apX()
+    private fun onDataLoaded(bean: WrapperBean<*>) {
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         if (bean.code == 0){
             if (page == 1){
                 // setData replaces the whole list, which drops the placeholder, so it is added
@@ -79,11 +79,11 @@ class MyCreateCircleFragment : BaseFragment2(){
             // A page of exactly 20 enables loading more. For example, 20 results enable it, while
             // 7 mark the last page.
             if ((bean.data as ArrayList<CircleBean>).size == pageSize)
-                binding.refreshLayout.ct(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             else
-                binding.refreshLayout.ct(false)
+                binding.refreshLayout.setEnableLoadMore(false)
         }else{
-            binding.refreshLayout.ct(false)
+            binding.refreshLayout.setEnableLoadMore(false)
             ToastUtils.showToast(bean.msg)
         }
 
@@ -131,7 +131,7 @@ class MyCreateCircleFragment : BaseFragment2(){
     fun messageEvent(event: CircleQuitEvent){
         // Only quits of circles the user owns refresh this list.
         if (event.owner){
-            binding.refreshLayout.aqa()
+            binding.refreshLayout.autoRefresh()
         }
     }
 

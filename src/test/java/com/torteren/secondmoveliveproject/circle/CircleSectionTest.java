@@ -1,0 +1,52 @@
+package com.torteren.secondmoveliveproject.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.fragment.circle.MsgCircleParentFragment;
+
+import org.junit.Test;
+
+/** J36: the circle section of the message tab. */
+public class CircleSectionTest extends CircleTest {
+
+    @Test
+    public void showsPeopleAndPostsLikesAPostAndGoesBackToTop() {
+        signIn("13800000001");
+        AppCompatActivity host = host(new MsgCircleParentFragment());
+        View root = root(host);
+        assertTrue(shows(root, "阿杰"));
+        assertTrue(shows(root, "周末看什么电影？"));
+        assertTrue(shows(root, "第6天签到"));
+        assertFalse(shows(root, "第5天签到"));
+
+        RecyclerView feed = host.findViewById(R.id.fl_circle_find).findViewById(R.id.rv_recommend);
+        View second = feed.getLayoutManager().findViewByPosition(1);
+        assertTrue(shows(second, "今天练腿"));
+        click(text(second, "赞 2"));
+        assertTrue(shows(feed.getLayoutManager().findViewByPosition(1), "已赞 3"));
+        assertEquals(3, item("circleDynamics", "id", 14).get("likes").getAsInt());
+
+        NestedScrollView scroll = host.findViewById(R.id.ns_view);
+        scroll.scrollTo(0, 600);
+        idle();
+        View backToTop = host.findViewById(R.id.tv_back_to_top);
+        assertEquals(View.VISIBLE, backToTop.getVisibility());
+        AppBarLayout bar = host.findViewById(R.id.app_bar_layout);
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+        behavior.setTopAndBottomOffset(-40);
+        click(backToTop);
+        assertEquals(0, scroll.getScrollY());
+        assertEquals(0, behavior.getTopAndBottomOffset());
+    }
+}
