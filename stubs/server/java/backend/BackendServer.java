@@ -83,6 +83,7 @@ public class BackendServer {
         MessageApi.register(this);
         ProfileApi.register(this);
         EditApi.register(this);
+        CircleApi.register(this);
     }
 
     /**

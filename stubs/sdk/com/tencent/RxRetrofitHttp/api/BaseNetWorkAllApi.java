@@ -67,4 +67,21 @@ public final class BaseNetWorkAllApi {
     // messages (issue 8): the message tab's entries, and likes and comments on one's dynamics
     public static final String APP_getMessageHome = "app/getMessageHome";
     public static final String APP_getDynamicNotification = "app/getDynamicNotification";
+
+    // circles (issues 9 and 10): what their view models ask
+    public static final String CIRCLE_LIST = "app/CIRCLE_LIST";
+    public static final String CIRCLE_LIST_RECOMMEND = "app/CIRCLE_LIST_RECOMMEND";
+    public static final String GROUP_INFO = "app/GROUP_INFO";
+    public static final String CIRCLE_MODIFY = "app/CIRCLE_MODIFY";
+    public static final String CIRCLE_QUIT = "app/CIRCLE_QUIT";
+    public static final String CIRCLE_SEND_CODE = "app/CIRCLE_SEND_CODE";
+    public static final String CIRCLE_SIGN_IN_INFO = "app/CIRCLE_SIGN_IN_INFO";
+    public static final String CIRCLE_SIGN_IN = "app/CIRCLE_SIGN_IN";
+    public static final String CIRCLE_DYNAMIC_LIST = "app/CIRCLE_DYNAMIC_LIST";
+    public static final String CIRCLE_DYNAMIC_LAUD = "app/CIRCLE_DYNAMIC_LAUD";
+    public static final String CIRCLE_DYNAMIC_LAUD_CANCEL = "app/CIRCLE_DYNAMIC_LAUD_CANCEL";
+    public static final String CIRCLE_DYNAMIC_DELETE = "app/CIRCLE_DYNAMIC_DELETE";
+    public static final String CIRCLE_DYNAMIC_MARK = "app/CIRCLE_DYNAMIC_MARK";
+    public static final String CIRCLE_FIND_USERS = "app/CIRCLE_FIND_USERS";
+    public static final String CIRCLE_FIND_DYNAMICS = "app/CIRCLE_FIND_DYNAMICS";
 }
