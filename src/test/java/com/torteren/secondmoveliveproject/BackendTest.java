@@ -27,10 +27,16 @@ public abstract class BackendTest {
         System.setProperty("app.baseUrl", backend.url());
     }
 
-    /** Every test starts from the data file's state. */
+    /**
+     * Every test starts from the data file's state, and with an event bus that no screen of an
+     * earlier test (never destroyed under the host) still listens on.
+     */
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Signs in on the sign-in screen and returns the screen it opens. */

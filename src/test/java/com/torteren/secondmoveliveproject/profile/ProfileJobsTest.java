@@ -220,6 +220,8 @@ public class ProfileJobsTest extends ProfileTest {
     @Test
     public void j19OwnProfileButtons() {
         signIn("13800000001");
+        // a circle user 1 is not in: its card opens the join screen
+        backend.userById(1).addProperty("minGroupId", "3");
         PersonalDetailsActivityCSSJ a = openSelf();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_myself).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.botton_linyout).getVisibility());
@@ -230,7 +232,7 @@ public class ProfileJobsTest extends ProfileTest {
         click(a.findViewById(R.id.cl_circle));
         Intent join = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(CircleJoinActivity.class.getName(), join.getComponent().getClassName());
-        assertEquals("1", join.getStringExtra("circle_id"));
+        assertEquals("3", join.getStringExtra("circle_id"));
         backend.userById(1).addProperty("nick", "小雨改");
         shadowOf(a).receiveResult(join, Activity.RESULT_OK, new Intent());
         settle();
