@@ -28,6 +28,7 @@ import com.torteren.secondmoveliveproject.activity.message.SystemMessageActivity
 import com.torteren.secondmoveliveproject.activity.message.VisitorActivity;
 import com.torteren.secondmoveliveproject.adapter.BaseListAdapter;
 import com.torteren.secondmoveliveproject.base.BaseFragment;
+import com.torteren.secondmoveliveproject.fragment.circle.MsgCircleParentFragment;
 import com.torteren.secondmoveliveproject.utils.ImageLoader2;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
 
@@ -70,7 +71,6 @@ public class MessageThreeFragmentCSSJ extends BaseFragment {
         View root = requireView();
         root.findViewById(R.id.msg_tv_switch_message).setOnClickListener(v -> showCircleSection(false));
         root.findViewById(R.id.msg_tv_switch_circle).setOnClickListener(v -> showCircleSection(true));
-        // The circle section (MsgCircleParentFragment) goes into msg_fl_circle_section.
         mConversationLayout.setEmptyView(iv_xiaoxiZW);
         mConversationLayout.setOnItemClickListener((view, position, conversation) ->
                 ChatActivity.startChat(getContext(), conversation.getUserID(), conversation.getShowName()));
@@ -145,6 +145,10 @@ public class MessageThreeFragmentCSSJ extends BaseFragment {
 
     private void showCircleSection(boolean circle) {
         View root = requireView();
+        // The circle section is made the first time it is shown.
+        if (circle && getChildFragmentManager().findFragmentById(R.id.msg_fl_circle_section) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.msg_fl_circle_section, new MsgCircleParentFragment()).commitNow();
+        }
         mRefreshLayout.setVisibility(circle ? View.GONE : View.VISIBLE);
         root.findViewById(R.id.msg_fl_circle_section).setVisibility(circle ? View.VISIBLE : View.GONE);
         ((TextView) root.findViewById(R.id.msg_tv_switch_message)).setTextColor(ContextCompat.getColor(requireContext(),

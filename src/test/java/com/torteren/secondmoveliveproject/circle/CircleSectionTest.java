@@ -6,25 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.fragment.circle.MsgCircleParentFragment;
+import com.torteren.secondmoveliveproject.activity.MainActivity;
 
 import org.junit.Test;
 
-/** J36: the circle section of the message tab. */
+/** J36: the circle section of the message tab, opened from the start. */
 public class CircleSectionTest extends CircleTest {
 
     @Test
     public void showsPeopleAndPostsLikesAPostAndGoesBackToTop() {
-        signIn("13800000001");
-        AppCompatActivity host = host(new MsgCircleParentFragment());
-        View root = root(host);
+        MainActivity host = (MainActivity) signIn("13800000001");
+        host.selectTab(2);
+        click(host.findViewById(R.id.msg_tv_switch_circle));
+        View root = host.findViewById(R.id.msg_fl_circle_section);
         assertTrue(shows(root, "阿杰"));
         assertTrue(shows(root, "周末看什么电影？"));
         assertTrue(shows(root, "第6天签到"));
