@@ -13,16 +13,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.circle.CircleJoinActivity;
+import com.torteren.secondmoveliveproject.activity.circle.MyCircleActivity;
 import com.torteren.secondmoveliveproject.adapter.circle.CircleListAdapter;
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
 import com.torteren.secondmoveliveproject.dialog.circle.CircleListDialog;
-import com.torteren.secondmoveliveproject.fragment.circle.JoinCircleFragment;
 import com.torteren.secondmoveliveproject.fragment.circle.MsgCircleJoinFragment;
 import com.torteren.secondmoveliveproject.fragment.circle.MsgCircleRecommendFragment;
-import com.torteren.secondmoveliveproject.fragment.circle.MyCreateCircleFragment;
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,8 +37,11 @@ public class CircleListsTest extends CircleTest {
         View joined = root(host(new MsgCircleJoinFragment()));
         assertTrue(shows(joined, "读书会"));
         assertFalse(shows(joined, "旅行摄影圈"));
-        assertTrue(shows(root(host(new JoinCircleFragment())), "读书会"));
-        View created = root(host(new MyCreateCircleFragment()));
+        Activity mine = Robolectric.buildActivity(MyCircleActivity.class).setup().get();
+        idle();
+        assertTrue(shows(root(mine), "读书会"));
+        click(mine.findViewById(R.id.tv_my_circle_created));
+        View created = root(mine);
         assertTrue(shows(created, "旅行摄影圈"));
         assertTrue(shows(created, "+ 创建圈子"));
 

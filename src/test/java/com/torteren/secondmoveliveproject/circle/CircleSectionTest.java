@@ -48,5 +48,8 @@ public class CircleSectionTest extends CircleTest {
         click(backToTop);
         assertEquals(0, scroll.getScrollY());
         assertEquals(0, behavior.getTopAndBottomOffset());
+
+        click(host.findViewById(R.id.tv_my_circles));
+        assertTrue(next() instanceof com.torteren.secondmoveliveproject.activity.circle.MyCircleActivity);
     }
 }

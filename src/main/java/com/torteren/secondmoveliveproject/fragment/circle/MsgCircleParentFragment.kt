@@ -1,11 +1,13 @@
 package com.torteren.secondmoveliveproject.fragment.circle
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.activity.circle.MyCircleActivity
 import com.torteren.secondmoveliveproject.databinding.FragmentMsgCircleBinding
 
 /**
@@ -21,6 +23,9 @@ class MsgCircleParentFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<View>(R.id.tv_my_circles).setOnClickListener {
+            startActivity(Intent(requireContext(), MyCircleActivity::class.java))
+        }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.fl_circle_join, MsgCircleJoinFragment())
