@@ -82,6 +82,7 @@ public class BackendServer {
         FilesApi.register(this);
         MessageApi.register(this);
         ProfileApi.register(this);
+        HomeApi.register(this);
     }
 
     /**

@@ -241,7 +241,7 @@ final class ProfileApi {
     }
 
     /** Whole years since the birthday ("yyyy-MM-dd ..."); null without one. */
-    private static String age(JsonObject user) {
+    static String age(JsonObject user) {
         String birthday = str(user, "birthday");
         return birthday.length() < 10 ? null
                 : String.valueOf(Period.between(LocalDate.parse(birthday.substring(0, 10)), LocalDate.now()).getYears());

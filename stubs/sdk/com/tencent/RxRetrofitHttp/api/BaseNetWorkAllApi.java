@@ -67,4 +67,9 @@ public final class BaseNetWorkAllApi {
     // messages (issue 8): the message tab's entries, and likes and comments on one's dynamics
     public static final String APP_getMessageHome = "app/getMessageHome";
     public static final String APP_getDynamicNotification = "app/getDynamicNotification";
+
+    // the home tab (issue 7): its banners, notices and online count, nearby people, hot dynamics
+    public static final String APP_homePage = "app/homePage";
+    public static final String APP_fujinList = "app/fujinList";
+    public static final String APP_hotDongtaiList = "app/hotDongtaiList";
 }

@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity;
+import com.torteren.secondmoveliveproject.fragment.HomePageOneFragment;
 import com.torteren.secondmoveliveproject.fragment.MessageThreeFragmentCSSJ;
+import com.torteren.secondmoveliveproject.fragment.dynamic.SpecialCrowdWorldFragment;
 
 /**
  * The launcher: the main tabs (home, dynamics, messages, mine) over one container; a tab's page
@@ -44,6 +46,10 @@ public class MainActivity extends AppCompatActivity {
     /** The page of a tab; a tab whose page is not part of the app yet shows none. */
     private Fragment createPage(int index) {
         switch (index) {
+            case 0:
+                return new HomePageOneFragment();
+            case 1:
+                return new SpecialCrowdWorldFragment();
             case 2:
                 return new MessageThreeFragmentCSSJ();
             default:

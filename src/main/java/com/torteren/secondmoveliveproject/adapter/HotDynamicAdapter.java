@@ -17,8 +17,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity;
 import com.torteren.secondmoveliveproject.activity.DynamicDetailsActivityCSSJ;
@@ -273,8 +273,8 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
                     holder.imageRecycler.setVisibility(View.VISIBLE);
                     // A new layout manager and adapter are created on every bind of this row.
                     holder.imageRecycler.setLayoutManager(new GridLayoutManager(context, 4));
-                    int screenWidth = g.ya();
-                    int dp20 = h.dp2px(40.0F);
+                    int screenWidth = ScreenUtils.getScreenWidth();
+                    int dp20 = SizeUtils.dp2px(40.0F);
                     // Four square cells share the width minus 40dp. For example, screenWidth 1080
                     // and dp20 120 give (1080 - 120) / 4 = 240 px per cell.
                     int imageSize = (screenWidth - dp20) / 4;

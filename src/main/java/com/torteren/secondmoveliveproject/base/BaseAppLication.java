@@ -29,6 +29,8 @@ public class BaseAppLication extends Application {
     private static BaseAppLication instance;
     /** The purposes a user may declare (the tags the dynamics show). */
     public static List<String> definitionList = Arrays.asList("小众搭子", "玩搭子", "饭搭子", "聊搭子");
+    /** The greeting text a user sends with a greeting; set on the greeting settings screen. */
+    public String sayHiContent;
     /** A new IM message sounds the message alert, an incoming call the call alert. */
     private static final V2TIMSimpleMsgListener MESSAGE_ALERT = new V2TIMSimpleMsgListener() {
         @Override

@@ -27,7 +27,9 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initView();
 
-    public abstract void initData();
+    /** Loads the page's data; a page that loads in initView leaves it empty. */
+    public void initData() {
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

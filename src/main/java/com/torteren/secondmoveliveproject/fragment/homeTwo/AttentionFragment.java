@@ -86,8 +86,8 @@ public class AttentionFragment extends BaseFragment {
         this.smartrefreshlayout_atten.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the request is sent. No callback shown here
-                // moves it back.
+                // The page number is advanced before the request is sent. A failed request moves
+                // it back.
                 AttentionFragment.this.pageNo++;
                 AttentionFragment.this.loadAttentionList();
                 // Switch between the empty state and the list depending on the item count
@@ -178,6 +178,11 @@ public class AttentionFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 AttentionFragment.this.hideLoading();
+                AttentionFragment.this.smartrefreshlayout_atten.finishRefresh();
+                AttentionFragment.this.smartrefreshlayout_atten.finishLoadMore();
+                if (AttentionFragment.this.pageNo > 1) {
+                    AttentionFragment.this.pageNo--;
+                }
                 new StringBuilder("==").append(e.getMessage());
                 if (AttentionFragment.this.stateLayout != null) {
                     AttentionFragment.this.stateLayout.showErrorView();
