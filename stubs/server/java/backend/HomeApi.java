@@ -102,6 +102,11 @@ final class HomeApi {
                         post.add(k, author.get(k));
                     }
                 }
+                for (String k : new String[] {"tizhong", "shengao", "zhiyename"}) {
+                    if (!post.has(k)) {
+                        post.addProperty(k, "");
+                    }
+                }
                 post.add("isVip", author.getAsJsonObject("vipMap").get("isVip"));
                 post.addProperty("age", ProfileApi.age(author));
                 post.addProperty("tengxuncode", String.valueOf(id(author)));
