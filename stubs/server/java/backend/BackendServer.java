@@ -84,6 +84,7 @@ public class BackendServer {
         ProfileApi.register(this);
         EditApi.register(this);
         CircleApi.register(this);
+        HomeApi.register(this);
     }
 
     /**

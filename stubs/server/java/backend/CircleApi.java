@@ -384,22 +384,26 @@ final class CircleApi {
             }
             return BackendServer.ok(page(list, c.intParam("page", 1), c.intParam("pageSize", 10)));
         });
-        // A like (type 1) or unlike (type 2) of a feed post. The request names no user, so it
-        // changes the post's count of likes without a name.
-        b.route("app/updateDongtaiLike", c -> {
-            JsonObject post = null;
-            for (JsonObject o : all(b, "circleDynamics", o -> String.valueOf(i(o, "id")).equals(c.param("dongtaiId")))) {
-                post = o;
-            }
-            if (post == null) {
-                return BackendServer.fail(1, "动态不存在");
-            }
-            boolean like = "1".equals(c.param("type"));
-            post.addProperty("likes", Math.max(0, i(post, "likes") + (like ? 1 : -1)));
-            JsonObject answer = BackendServer.ok(null);
-            answer.addProperty("data", like ? 1 : 0);
-            return answer;
-        });
+    }
+
+    /**
+     * A like (type 1) or unlike (type 2) of a circle feed post (app/updateDongtaiLike, which
+     * HomeApi answers, hands these on). The request names no user id, so it changes the post's
+     * count of likes without a name.
+     */
+    static JsonObject likeFeedPost(BackendServer b, BackendServer.Call c) {
+        JsonObject post = null;
+        for (JsonObject o : all(b, "circleDynamics", o -> String.valueOf(i(o, "id")).equals(c.param("dongtaiId")))) {
+            post = o;
+        }
+        if (post == null) {
+            return BackendServer.fail(1, "动态不存在");
+        }
+        boolean like = "1".equals(c.param("type"));
+        post.addProperty("likes", Math.max(0, i(post, "likes") + (like ? 1 : -1)));
+        JsonObject answer = BackendServer.ok(null);
+        answer.addProperty("data", like ? 1 : 0);
+        return answer;
     }
 
     // ---- state

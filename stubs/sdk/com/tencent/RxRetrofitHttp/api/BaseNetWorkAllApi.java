@@ -84,4 +84,9 @@ public final class BaseNetWorkAllApi {
     public static final String CIRCLE_DYNAMIC_MARK = "app/CIRCLE_DYNAMIC_MARK";
     public static final String CIRCLE_FIND_USERS = "app/CIRCLE_FIND_USERS";
     public static final String CIRCLE_FIND_DYNAMICS = "app/CIRCLE_FIND_DYNAMICS";
+
+    // the home tab (issue 7): its banners, notices and online count, nearby people, hot dynamics
+    public static final String APP_homePage = "app/homePage";
+    public static final String APP_fujinList = "app/fujinList";
+    public static final String APP_hotDongtaiList = "app/hotDongtaiList";
 }

@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity;
+import com.torteren.secondmoveliveproject.fragment.HomePageOneFragment;
 import com.torteren.secondmoveliveproject.fragment.MessageThreeFragmentCSSJ;
+import com.torteren.secondmoveliveproject.fragment.dynamic.SpecialCrowdWorldFragment;
 import com.torteren.secondmoveliveproject.fragment.MineFourFragmentCSSJ1;
 
 /**
@@ -42,15 +44,17 @@ public class MainActivity extends AppCompatActivity {
         selectTab(0);
     }
 
-    /** The page of a tab; a tab whose page is not part of the app yet shows none. */
+    /** The page of a tab. */
     private Fragment createPage(int index) {
         switch (index) {
+            case 0:
+                return new HomePageOneFragment();
+            case 1:
+                return new SpecialCrowdWorldFragment();
             case 2:
                 return new MessageThreeFragmentCSSJ();
-            case 3:
-                return new MineFourFragmentCSSJ1();
             default:
-                return null;
+                return new MineFourFragmentCSSJ1();
         }
     }
 
@@ -59,14 +63,12 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && pages[current] != null) {
+        if (current >= 0) {
             transaction.hide(pages[current]);
         }
         if (pages[index] == null) {
             pages[index] = createPage(index);
-            if (pages[index] != null) {
-                transaction.add(R.id.fl_main_container, pages[index]);
-            }
+            transaction.add(R.id.fl_main_container, pages[index]);
         } else {
             transaction.show(pages[index]);
         }

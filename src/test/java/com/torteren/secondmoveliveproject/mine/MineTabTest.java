@@ -55,7 +55,12 @@ public class MineTabTest extends BackendTest {
     }
 
     private MineFourFragmentCSSJ1 mine() {
-        return (MineFourFragmentCSSJ1) controller.get().getSupportFragmentManager().getFragments().get(0);
+        for (androidx.fragment.app.Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineFourFragmentCSSJ1) {
+                return (MineFourFragmentCSSJ1) page;
+            }
+        }
+        throw new AssertionError("no Mine tab");
     }
 
     private static String text(View page, int id) {
