@@ -6,18 +6,7 @@ import java.util.List;
  * The job categories with their jobs, as APP_getZhiYe returns them. getName and getValue give the
  * same text: the screens read it under both names. The select flags belong to the job picker.
  */
-public class EditDataWorkBean {
-    private String code;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class EditDataWorkBean extends EditOptionsBean<EditDataWorkBean.DataBean> {
     public static class DataBean {
         private String value;
         private boolean select;
