@@ -5,12 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.mine.auth.VoiceRecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -60,16 +66,16 @@ public class VoiceRecorderTest {
     }
 
     @Test
-    public void aRecordingReachesTheListenerWithItsFile() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.wav");
-        recorder.start(file.getPath());
-        assertTrue(recorder.recording);
+    public void theRecordScreenRecordsAFileItsListenerGets() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceRecordActivity screen = Robolectric.buildActivity(VoiceRecordActivity.class).setup().get();
+        screen.findViewById(R.id.voice_record).performClick();
         Thread.sleep(800);
-        recorder.stop();
+        screen.findViewById(R.id.voice_record).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(file.getPath(), finished);
-        assertEquals(0, cancelled);
+        String shown = ((TextView) screen.findViewById(R.id.voice_result)).getText().toString();
+        File file = new File(shown.substring(shown.indexOf('/')));
         byte[] wav = Files.readAllBytes(file.toPath());
         assertEquals("RIFF", new String(wav, 0, 4));
         // At least half a second of 16-bit samples at 44.1 kHz, as the microphone gave them.
