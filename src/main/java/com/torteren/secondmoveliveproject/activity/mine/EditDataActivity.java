@@ -43,6 +43,7 @@ import com.torteren.secondmoveliveproject.base.BaseViewHolder;
 import com.torteren.secondmoveliveproject.bean.CityJsonBean;
 import com.torteren.secondmoveliveproject.bean.EditDataWorkBean;
 import com.torteren.secondmoveliveproject.bean.EditNianShouRuBean;
+import com.torteren.secondmoveliveproject.bean.EditOptionsBean;
 import com.torteren.secondmoveliveproject.bean.EditShenGaoBean;
 import com.torteren.secondmoveliveproject.bean.EditTizhongBean;
 import com.torteren.secondmoveliveproject.bean.MinePersonalBean;
@@ -482,50 +483,33 @@ public class EditDataActivity extends BaseActivity {
 
     @OnClick(R.id.ll_height)
     public void ll_height() {
-        List<String> items = new ArrayList<>();
-        for (EditShenGaoBean.DataBean bean : shenGaoList) {
-            items.add(bean.getValue());
-        }
-        pick(items, index -> {
-            shenGaoIndex = index;
-            tv_height.setText(items.get(index));
-            pickType = 6;
-            updateUserInfo();
-        });
+        pickOption(shenGaoList, tv_height, 6, index -> shenGaoIndex = index);
     }
 
     @OnClick(R.id.ll_weight)
     public void ll_weight() {
-        List<String> items = new ArrayList<>();
-        for (EditTizhongBean.DataBean bean : tiZhongList) {
-            items.add(bean.getValue());
-        }
-        pick(items, index -> {
-            tiZhongIndex = index;
-            tv_weight.setText(items.get(index));
-            pickType = 7;
-            updateUserInfo();
-        });
+        pickOption(tiZhongList, tv_weight, 7, index -> tiZhongIndex = index);
     }
 
     @OnClick(R.id.ll_nianshouru)
     public void ll_nianshouru() {
-        List<String> items = new ArrayList<>();
-        for (EditNianShouRuBean.DataBean bean : nianShouRuList) {
-            items.add(bean.getValue());
-        }
-        pick(items, index -> {
-            nianShouRuIndex = index;
-            tv_nianshouru.setText(items.get(index));
-            pickType = 9;
-            updateUserInfo();
-        });
+        pickOption(nianShouRuList, tv_nianshouru, 9, index -> nianShouRuIndex = index);
     }
 
-    private void pick(List<String> items, SinglePicker.OnPickListener listener) {
+    /** Picks one of the options into its row and saves it with the given pickType. */
+    private void pickOption(List<? extends EditOptionsBean.Option> options, TextView row, int type, SinglePicker.OnPickListener chosen) {
+        List<String> items = new ArrayList<>();
+        for (EditOptionsBean.Option option : options) {
+            items.add(option.getValue());
+        }
         SinglePicker picker = new SinglePicker(this);
         picker.setData(items);
-        picker.onPickListener = listener;
+        picker.onPickListener = index -> {
+            chosen.onPick(index);
+            row.setText(items.get(index));
+            pickType = type;
+            updateUserInfo();
+        };
         picker.show();
     }
 
