@@ -316,13 +316,7 @@ final class CircleApi {
             if (post == null || !lauded(post, uid)) {
                 return BackendServer.fail(1, post == null ? "帖子不存在" : "还没有赞过");
             }
-            JsonArray lauds = post.getAsJsonArray("lauds");
-            for (int k = 0; k < lauds.size(); k++) {
-                if (lauds.get(k).getAsInt() == uid) {
-                    lauds.remove(k);
-                    break;
-                }
-            }
+            unlaud(post, uid);
             return BackendServer.ok(null);
         });
         b.route("app/CIRCLE_DYNAMIC_DELETE", c -> {
@@ -387,20 +381,25 @@ final class CircleApi {
     }
 
     /**
-     * A like (type 1) or unlike (type 2) of a circle feed post (app/updateDongtaiLike, which
-     * HomeApi answers, hands these on). The request names no user id, so it changes the post's
-     * count of likes without a name.
+     * A like (type 1) or unlike (type 2) of a circle feed post by the signed-in user
+     * (app/updateDongtaiLike, which HomeApi answers, hands these on); data is the new like state.
      */
     static JsonObject likeFeedPost(BackendServer b, BackendServer.Call c) {
-        JsonObject post = null;
-        for (JsonObject o : all(b, "circleDynamics", o -> String.valueOf(i(o, "id")).equals(c.param("dongtaiId")))) {
-            post = o;
-        }
-        if (post == null) {
+        List<JsonObject> found = all(b, "circleDynamics", o -> String.valueOf(i(o, "id")).equals(c.param("dongtaiId")));
+        if (found.isEmpty()) {
             return BackendServer.fail(1, "动态不存在");
         }
+        JsonObject post = found.get(0);
+        int uid = i(c.user, "id");
         boolean like = "1".equals(c.param("type"));
-        post.addProperty("likes", Math.max(0, i(post, "likes") + (like ? 1 : -1)));
+        if (lauded(post, uid) == like) {
+            return BackendServer.fail(1, like ? "已经赞过了" : "还没有赞过");
+        }
+        if (like) {
+            post.getAsJsonArray("lauds").add(uid);
+        } else {
+            unlaud(post, uid);
+        }
         JsonObject answer = BackendServer.ok(null);
         answer.addProperty("data", like ? 1 : 0);
         return answer;
@@ -540,6 +539,16 @@ final class CircleApi {
             }
         }
         return false;
+    }
+
+    private static void unlaud(JsonObject post, int uid) {
+        JsonArray lauds = post.getAsJsonArray("lauds");
+        for (int k = 0; k < lauds.size(); k++) {
+            if (lauds.get(k).getAsInt() == uid) {
+                lauds.remove(k);
+                break;
+            }
+        }
     }
 
     private static int likes(JsonObject post) {

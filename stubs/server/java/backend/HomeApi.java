@@ -198,7 +198,7 @@ final class HomeApi {
         return page;
     }
 
-    private static JsonObject like(BackendServer b, int userid, int dongtaiId) {
+    static JsonObject like(BackendServer b, int userid, int dongtaiId) {
         for (JsonElement e : b.list("dongtaiLikes")) {
             JsonObject l = e.getAsJsonObject();
             if (l.get("userid").getAsInt() == userid && l.get("dongtaiId").getAsInt() == dongtaiId) {
@@ -208,7 +208,7 @@ final class HomeApi {
         return null;
     }
 
-    private static boolean beckoned(BackendServer b, int userid, int touserid) {
+    static boolean beckoned(BackendServer b, int userid, int touserid) {
         for (JsonElement e : b.list("beckonings")) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("userid").getAsInt() == userid && r.get("touserid").getAsInt() == touserid) {

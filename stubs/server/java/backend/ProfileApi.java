@@ -162,6 +162,8 @@ final class ProfileApi {
                     }
                 }
                 row.addProperty("tengxuncode", String.valueOf(uid));
+                row.addProperty("dzstate", HomeApi.like(b, id(c.user), id(row)) == null ? 0 : 1);
+                row.addProperty("isBeckoning", HomeApi.beckoned(b, id(c.user), uid) ? 1 : 0);
                 page.add(row);
             }
             return BackendServer.ok(page);

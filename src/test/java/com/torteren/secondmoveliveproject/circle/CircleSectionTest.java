@@ -11,6 +11,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.JsonPrimitive;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.MainActivity;
 
@@ -35,7 +37,7 @@ public class CircleSectionTest extends CircleTest {
         assertTrue(shows(second, "今天练腿"));
         click(text(second, "赞 2"));
         assertTrue(shows(feed.getLayoutManager().findViewByPosition(1), "已赞 3"));
-        assertEquals(3, item("circleDynamics", "id", 14).get("likes").getAsInt());
+        assertTrue(item("circleDynamics", "id", 214).getAsJsonArray("lauds").contains(new JsonPrimitive(1)));
 
         NestedScrollView scroll = host.findViewById(R.id.ns_view);
         scroll.scrollTo(0, 600);
@@ -51,5 +53,31 @@ public class CircleSectionTest extends CircleTest {
 
         click(host.findViewById(R.id.tv_my_circles));
         assertTrue(next() instanceof com.torteren.secondmoveliveproject.activity.circle.MyCircleActivity);
+    }
+
+    /** Feed likes are the viewer's over a pull-down; a sign-in post's like reaches that post only. */
+    @Test
+    public void feedLikesAreTheViewersAndReachTheirPost() {
+        MainActivity host = (MainActivity) signIn("13800000001");
+        host.selectTab(2);
+        click(host.findViewById(R.id.msg_tv_switch_circle));
+        View find = host.findViewById(R.id.fl_circle_find);
+        RecyclerView feed = find.findViewById(R.id.rv_recommend);
+        SmartRefreshLayout refresh = find.findViewById(R.id.rv_refresh_layout);
+        click(text(feed.getLayoutManager().findViewByPosition(0), "已赞 3"));
+        click(text(feed.getLayoutManager().findViewByPosition(1), "赞 2"));
+        refresh.autoRefresh();
+        idle();
+        assertTrue(shows(feed.getLayoutManager().findViewByPosition(0), "赞 2"));
+        click(text(feed.getLayoutManager().findViewByPosition(1), "已赞 3"));
+        assertTrue(shows(feed.getLayoutManager().findViewByPosition(1), "赞 2"));
+
+        refresh.autoLoadMore();
+        idle();
+        View first = feed.getLayoutManager().findViewByPosition(14);
+        assertTrue(shows(first, "第1天签到"));
+        click(text(first, "赞 1"));
+        assertTrue(shows(feed.getLayoutManager().findViewByPosition(14), "已赞 2"));
+        assertEquals(3, item("dynamics", "id", 1).get("givenum").getAsInt());
     }
 }

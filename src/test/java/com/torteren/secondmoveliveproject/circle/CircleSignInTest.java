@@ -58,7 +58,7 @@ public class CircleSignInTest extends CircleTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         click(text(menu.getWindow().getDecorView(), "删除"));
-        assertNull(item("circleDynamics", "id", 12));
+        assertNull(item("circleDynamics", "id", 212));
         assertEquals("第11天签到", adapter.getList().get(0).content);
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivityCSSJ;
+import com.torteren.secondmoveliveproject.adapter.DynamicAdapter2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,24 @@ public class ProfileFaultsTest extends ProfileTest {
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalDetailsActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("self", profile.getStringExtra("isSelfOrOther"));
+    }
+
+    /** After a refresh the dynamic tab still shows the viewer's like and offers no second heart. */
+    @Test
+    public void likesAndHeartsOutlastARefresh() {
+        signIn("13800000002");
+        PersonalDetailsActivityCSSJ a = openOther(1);
+        RecyclerView list = dynamicTab(a);
+        click(list.getChildAt(0).findViewById(R.id.ll_dianZan));
+        click(list.getChildAt(0).findViewById(R.id.rlHeart));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) a.findViewById(R.id.sr_view)).autoRefresh();
+        settle();
+        list = dynamicTab(a);
+        assertEquals(1, ((DynamicAdapter2) list.getAdapter()).dataList.get(0).getDzstate());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rlHeart).getVisibility());
+        click(list.getChildAt(0).findViewById(R.id.ll_dianZan));
+        assertEquals(8, backend.list("dynamics").get(1).getAsJsonObject().get("givenum").getAsInt());
+        assertEquals(90, backend.userById(2).get("jinbi").getAsInt());
     }
 
     /** A user without an age shows no "null岁" in the info grid. */
