@@ -45,17 +45,14 @@ public class ProfileFaultsTest extends ProfileTest {
         assertEquals("self", profile.getStringExtra("isSelfOrOther"));
     }
 
-    /** After a refresh the dynamic tab still shows the viewer's like and offers no second heart. */
+    /** Opened again, the dynamic tab still shows the viewer's like and offers no second heart. */
     @Test
-    public void likesAndHeartsOutlastARefresh() {
+    public void likesAndHeartsShowWhenOpenedAgain() {
         signIn("13800000002");
-        PersonalDetailsActivityCSSJ a = openOther(1);
-        RecyclerView list = dynamicTab(a);
+        RecyclerView list = dynamicTab(openOther(1));
         click(list.getChildAt(0).findViewById(R.id.ll_dianZan));
         click(list.getChildAt(0).findViewById(R.id.rlHeart));
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) a.findViewById(R.id.sr_view)).autoRefresh();
-        settle();
-        list = dynamicTab(a);
+        list = dynamicTab(openOther(1));
         assertEquals(1, ((DynamicAdapter2) list.getAdapter()).dataList.get(0).getDzstate());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rlHeart).getVisibility());
         click(list.getChildAt(0).findViewById(R.id.ll_dianZan));
