@@ -41,7 +41,8 @@ public class MP3Recorder {
         out.write(new byte[44]);
         audio.startRecording();
         recording = true;
-        thread = new Thread(() -> record(audio, out, size / 2), "MP3Recorder");
+        // Reads of 20 ms, so that stop returns promptly.
+        thread = new Thread(() -> record(audio, out, RATE / 50), "MP3Recorder");
         thread.start();
     }
 

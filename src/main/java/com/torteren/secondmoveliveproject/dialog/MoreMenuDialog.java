@@ -13,7 +13,7 @@ import com.torteren.secondmoveliveproject.databinding.DialogMoreMenuBinding;
 import java.util.List;
 
 /**
- * A bottom menu: a title, one row per item, and cancel. A tapped row goes to the listener.
+ * A bottom menu: a title, one row per item, and cancel. A tapped row closes it and goes to the listener.
  */
 public class MoreMenuDialog {
     public interface OnItemSelectedListener {
@@ -40,6 +40,7 @@ public class MoreMenuDialog {
                     .inflate(R.layout.item_more_menu, binding.llItems, false);
             row.setText(item);
             row.setOnClickListener(v -> {
+                dialog.dismiss();
                 if (onItemSelectedListener != null) {
                     onItemSelectedListener.onItemSelected(item);
                 }

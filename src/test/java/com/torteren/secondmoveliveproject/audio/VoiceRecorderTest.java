@@ -69,12 +69,19 @@ public class VoiceRecorderTest {
     public void theRecordScreenRecordsAFileItsListenerGets() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VoiceRecordActivity screen = Robolectric.buildActivity(VoiceRecordActivity.class).setup().get();
+        TextView result = screen.findViewById(R.id.voice_result);
+        screen.findViewById(R.id.voice_record).performClick();
+        Thread.sleep(450);
+        screen.findViewById(R.id.voice_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("录制时间太短", result.getText().toString());
+
         screen.findViewById(R.id.voice_record).performClick();
         Thread.sleep(800);
         screen.findViewById(R.id.voice_record).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String shown = ((TextView) screen.findViewById(R.id.voice_result)).getText().toString();
+        String shown = result.getText().toString();
         File file = new File(shown.substring(shown.indexOf('/')));
         byte[] wav = Files.readAllBytes(file.toPath());
         assertEquals("RIFF", new String(wav, 0, 4));

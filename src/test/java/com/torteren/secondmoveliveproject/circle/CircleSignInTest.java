@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,7 @@ public class CircleSignInTest extends CircleTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         click(text(menu.getWindow().getDecorView(), "删除"));
+        assertFalse(menu.isShowing());
         assertNull(item("circleDynamics", "id", 212));
         assertEquals("第11天签到", adapter.getList().get(0).content);
     }

@@ -1,11 +1,13 @@
 package com.torteren.secondmoveliveproject.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,10 +17,12 @@ import com.torteren.secondmoveliveproject.activity.mine.auth.VoiceRecordActivity
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import backend.Host;
 
@@ -135,6 +139,8 @@ public abstract class EditJobsTest extends EditTest {
         choose(screen.findViewById(R.id.iv_video_add), file("clip.mp4"));
         await(() -> field("video").startsWith(backend.url() + "files/"));
         Host.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_remove_video).getVisibility());
         assertEquals("*视频审核中", text(screen, R.id.tv_video_wall));
         Host.click(screen.findViewById(R.id.iv_remove_video));

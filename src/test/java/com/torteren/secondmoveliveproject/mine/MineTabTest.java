@@ -98,6 +98,21 @@ public class MineTabTest extends BackendTest {
         assertEquals("小雨儿", text(page, R.id.tv_nicheng));
     }
 
+    /** VIP granted while the VIP page is open reaches the Mine tab and stays in the user table. */
+    @Test
+    public void vipGrantedOnTheVipPageShowsOnTheMineTab() {
+        View page = openMine("13800000002");
+        assertEquals(View.GONE, page.findViewById(R.id.ivVip).getVisibility());
+        page.findViewById(R.id.ll_guizu).performClick();
+        backend.userById(2).getAsJsonObject("vipMap").addProperty("isVip", "1");
+        assertTrue(Host.startNext() instanceof VipNewActivityCSSJ);
+        controller.pause().resume();
+        Host.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ivVip).getVisibility());
+        assertEquals("续费会员", text(page, R.id.ll_guizu));
+        assertEquals("1", DaoManager.getInstance(page.getContext(), "USER_DATA_BEAN").userDataBeanDao.loadCurrent().isVip);
+    }
+
     @Test
     public void anExpiredSessionSignsOut() {
         openMine("13800000001");

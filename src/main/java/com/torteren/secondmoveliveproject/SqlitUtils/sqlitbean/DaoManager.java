@@ -20,7 +20,7 @@ public class DaoManager {
 
     public DaoManager(SQLiteDatabase db) {
         DaoConfig config = new DaoConfig(new StandardDatabase(db), UserDataBeanDao.class);
-        config.initIdentityScope(IdentityScopeType.None);
+        config.initIdentityScope(IdentityScopeType.Session);
         userDataBeanDao = new UserDataBeanDao(config);
     }
 

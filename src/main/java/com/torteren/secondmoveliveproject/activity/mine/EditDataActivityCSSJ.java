@@ -814,7 +814,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
 
                         @Override
                         public void onResult(final ArrayList<LocalMedia> videos) {
-                            ivVideoAdd.postDelayed(() -> showUploading(), 100);
+                            showUploading();
                             UploadManager.Holder.getInstance();
                             UploadManager.init(new BaseInitCallback() {
                                 @Override
