@@ -32,9 +32,11 @@ import com.torteren.secondmoveliveproject.activity.home.DatingActivity;
 import com.torteren.secondmoveliveproject.activity.home.LocalDatingActivity;
 import com.torteren.secondmoveliveproject.activity.home.OnlineNotifyActivity;
 import com.torteren.secondmoveliveproject.activity.home.OnlineVideoActivity;
+import com.torteren.secondmoveliveproject.activity.home.RankActivity;
 import com.torteren.secondmoveliveproject.activity.home.RealVideoActivity;
 import com.torteren.secondmoveliveproject.activity.home.RedPacketActivity;
 import com.torteren.secondmoveliveproject.activity.home.SearchUserActivity;
+import com.torteren.secondmoveliveproject.activity.home.VoiceMatchActivity;
 import com.torteren.secondmoveliveproject.activity.home.WebViewActivity;
 import com.torteren.secondmoveliveproject.activity.mine.InviteFriendsNewActivity;
 import com.torteren.secondmoveliveproject.activity.mine.MyWalletActivity;
@@ -260,6 +262,18 @@ public class HomePageOneFragment extends BaseFragment {
             open(LocalDatingActivity.class);
         } else if (id == R.id.rl_RealVideo) {
             open(RealVideoActivity.class);
+        }
+    }
+
+    /** Video match, voice match and the rankings (both home variants bind them here). */
+    void mating(View v) {
+        int id = v.getId();
+        if (id == R.id.video) {
+            open(OnlineVideoActivity.class);
+        } else if (id == R.id.audio) {
+            open(VoiceMatchActivity.class);
+        } else if (id == R.id.rank) {
+            open(RankActivity.class);
         }
     }
 

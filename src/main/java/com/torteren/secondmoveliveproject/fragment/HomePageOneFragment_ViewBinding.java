@@ -50,6 +50,10 @@ public class HomePageOneFragment_ViewBinding implements Unbinder {
 
   private View getDiamondView;
 
+  private View audioView;
+
+  private View rankView;
+
   /**
    * All lookups are required: a missing id, or a view whose type does not match, throws
    * IllegalStateException at bind time with the quoted description.
@@ -172,6 +176,23 @@ public class HomePageOneFragment_ViewBinding implements Unbinder {
         target.goToDiamon();
       }
     });
+    // audio and rank both call mating(v), which tells them apart by v's id.
+    view = Utils.findRequiredView(source, R.id.audio, "method 'mating'");
+    audioView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.mating(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rank, "method 'mating'");
+    rankView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.mating(v);
+      }
+    });
   }
 
   @Override
@@ -226,5 +247,9 @@ public class HomePageOneFragment_ViewBinding implements Unbinder {
     redView = null;
     getDiamondView.setOnClickListener(null);
     getDiamondView = null;
+    audioView.setOnClickListener(null);
+    audioView = null;
+    rankView.setOnClickListener(null);
+    rankView = null;
   }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.tuicore.GroupChatActivity;
 import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.MainActivity;
 import com.torteren.secondmoveliveproject.activity.circle.CircleJoinActivity;
 
 import org.junit.Test;
@@ -51,6 +52,31 @@ public class GroupJoinTest extends CircleTest {
         assertEquals("已退出圈子", ShadowToast.getTextOfLatestToast());
         assertNull(member(4, 2));
         assertTrue(fromCircle.isFinishing());
+    }
+
+    /** From the start: a joined circle's page opens its profile with quit for a member, without quit or pay for the owner. */
+    @Test
+    public void theCirclesPageOpensItsProfileWithQuitForAMember() {
+        MainActivity host = (MainActivity) signIn("13800000001");
+        host.selectTab(2);
+        click(host.findViewById(R.id.msg_tv_switch_circle));
+        click((View) text(host.findViewById(R.id.rv_join), "读书会").getParent());
+        click(next().findViewById(R.id.tv_profile));
+        Activity profile = next();
+        assertEquals(View.GONE, profile.findViewById(R.id.ll_pay).getVisibility());
+        click(profile.findViewById(R.id.ll_quit));
+        assertEquals("已退出圈子", ShadowToast.getTextOfLatestToast());
+        assertNull(member(2, 1));
+        assertTrue(profile.isFinishing());
+
+        click(host.findViewById(R.id.tv_my_circles));
+        Activity mine = next();
+        click(mine.findViewById(R.id.tv_my_circle_created));
+        click((View) text(root(mine), "旅行摄影圈").getParent());
+        click(next().findViewById(R.id.tv_profile));
+        profile = next();
+        assertEquals(View.GONE, profile.findViewById(R.id.ll_quit).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.ll_pay).getVisibility());
     }
 
     /** The WeChat order goes to WeChat and the Alipay order to Alipay; neither pays here, so nobody joins. */

@@ -39,9 +39,15 @@ import com.torteren.secondmoveliveproject.activity.SetSayHiActivity;
 import com.torteren.secondmoveliveproject.activity.VideoActivity;
 import com.torteren.secondmoveliveproject.activity.circle.CircleJoinActivity;
 import com.torteren.secondmoveliveproject.activity.home.CreateRoomActivity;
+import com.torteren.secondmoveliveproject.activity.home.DatingActivity;
 import com.torteren.secondmoveliveproject.activity.home.LocalDatingActivity;
+import com.torteren.secondmoveliveproject.activity.home.OnlineNotifyActivity;
+import com.torteren.secondmoveliveproject.activity.home.OnlineVideoActivity;
+import com.torteren.secondmoveliveproject.activity.home.RankActivity;
+import com.torteren.secondmoveliveproject.activity.home.RealVideoActivity;
 import com.torteren.secondmoveliveproject.activity.home.RedPacketActivity;
 import com.torteren.secondmoveliveproject.activity.home.SearchUserActivity;
+import com.torteren.secondmoveliveproject.activity.home.VoiceMatchActivity;
 import com.torteren.secondmoveliveproject.activity.home.WebViewActivity;
 import com.torteren.secondmoveliveproject.activity.mine.MyWalletActivity;
 import com.torteren.secondmoveliveproject.audio.MessageAlert;
@@ -167,6 +173,12 @@ public class HomeTest extends BackendTest {
         assertOpens(LocalDatingActivity.class, main.findViewById(R.id.rl_locdataing));
         assertOpens(RedPacketActivity.class, main.findViewById(R.id.ivRed));
         assertOpens(MyWalletActivity.class, main.findViewById(R.id.rl_GetDiamon));
+        assertOpens(DatingActivity.class, main.findViewById(R.id.rl_dataing));
+        assertOpens(RealVideoActivity.class, main.findViewById(R.id.rl_RealVideo));
+        assertOpens(OnlineVideoActivity.class, main.findViewById(R.id.rl_OnlineVideo));
+        assertOpens(OnlineNotifyActivity.class, main.findViewById(R.id.ll_online_notify));
+        assertOpens(VoiceMatchActivity.class, main.findViewById(R.id.audio));
+        assertOpens(RankActivity.class, main.findViewById(R.id.rank));
 
         click(main.findViewById(R.id.rl_signin));
         Dialog signIn = ShadowDialog.getLatestDialog();

@@ -7,13 +7,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.group.GroupJoinActivity;
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel;
 
 /**
- * A circle the user is in (extra "circle_id"): its name, and the ways to its settings and to its
- * sign-ins.
+ * A circle the user is in (extra "circle_id"): its name, and the ways to its settings, to its
+ * sign-ins and to its profile (with the quit for a member).
  */
 public class CircleDetailActivity extends AppCompatActivity {
     private CircleBean circle;
@@ -34,6 +35,12 @@ public class CircleDetailActivity extends AppCompatActivity {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_setting).setOnClickListener(v -> open(CircleDetailSettingActivity.class));
         findViewById(R.id.tv_sign_in).setOnClickListener(v -> open(CircleSignInListActivity.class));
+        findViewById(R.id.tv_profile).setOnClickListener(v -> {
+            if (circle != null) {
+                startActivity(new Intent(this, GroupJoinActivity.class).putExtra("circle_id", String.valueOf(circle.id))
+                        .putExtra("circle_from", true).putExtra("circle_role", circle.role));
+            }
+        });
         vm.loadCircle(getIntent().getStringExtra("circle_id"));
     }
 
