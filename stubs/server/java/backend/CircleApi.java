@@ -300,27 +300,20 @@ final class CircleApi {
             return BackendServer.ok(page(list, c.intParam("page", 1), c.intParam("pageSize", 10)));
         });
         b.route("app/CIRCLE_DYNAMIC_LAUD", c -> {
-            JsonObject post = post(b, c);
-            int uid = c.intParam("userId", 0);
-            if (post == null || lauded(post, uid)) {
-                return BackendServer.fail(1, post == null ? "帖子不存在" : "已经赞过了");
+            JsonObject refused = laud(post(b, c.param("id")), c.intParam("userId", 0), true);
+            if (refused != null) {
+                return refused;
             }
-            post.getAsJsonArray("lauds").add(uid);
             JsonObject answer = BackendServer.ok(null);
             answer.addProperty("data", 1);
             return answer;
         });
         b.route("app/CIRCLE_DYNAMIC_LAUD_CANCEL", c -> {
-            JsonObject post = post(b, c);
-            int uid = c.intParam("userId", 0);
-            if (post == null || !lauded(post, uid)) {
-                return BackendServer.fail(1, post == null ? "帖子不存在" : "还没有赞过");
-            }
-            unlaud(post, uid);
-            return BackendServer.ok(null);
+            JsonObject refused = laud(post(b, c.param("id")), c.intParam("userId", 0), false);
+            return refused != null ? refused : BackendServer.ok(null);
         });
         b.route("app/CIRCLE_DYNAMIC_DELETE", c -> {
-            JsonObject post = post(b, c);
+            JsonObject post = post(b, c.param("id"));
             int uid = c.intParam("userId", 0);
             if (post == null) {
                 return BackendServer.fail(1, "帖子不存在");
@@ -333,7 +326,7 @@ final class CircleApi {
             return BackendServer.ok(null);
         });
         b.route("app/CIRCLE_DYNAMIC_MARK", c -> {
-            JsonObject post = post(b, c);
+            JsonObject post = post(b, c.param("id"));
             JsonObject m = post == null ? null : member(b, i(post, "groupId"), c.intParam("userId", 0));
             if (m == null || i(m, "role") == 1) {
                 return BackendServer.fail(1, "没有管理该帖子的权限");
@@ -385,20 +378,14 @@ final class CircleApi {
      * (app/updateDongtaiLike, which HomeApi answers, hands these on); data is the new like state.
      */
     static JsonObject likeFeedPost(BackendServer b, BackendServer.Call c) {
-        List<JsonObject> found = all(b, "circleDynamics", o -> String.valueOf(i(o, "id")).equals(c.param("dongtaiId")));
-        if (found.isEmpty()) {
+        JsonObject post = post(b, c.param("dongtaiId"));
+        if (post == null) {
             return BackendServer.fail(1, "动态不存在");
         }
-        JsonObject post = found.get(0);
-        int uid = i(c.user, "id");
         boolean like = "1".equals(c.param("type"));
-        if (lauded(post, uid) == like) {
-            return BackendServer.fail(1, like ? "已经赞过了" : "还没有赞过");
-        }
-        if (like) {
-            post.getAsJsonArray("lauds").add(uid);
-        } else {
-            unlaud(post, uid);
+        JsonObject refused = laud(post, i(c.user, "id"), like);
+        if (refused != null) {
+            return refused;
         }
         JsonObject answer = BackendServer.ok(null);
         answer.addProperty("data", like ? 1 : 0);
@@ -519,8 +506,8 @@ final class CircleApi {
         return info;
     }
 
-    private static JsonObject post(BackendServer b, BackendServer.Call c) {
-        List<JsonObject> found = all(b, "circleDynamics", o -> String.valueOf(i(o, "id")).equals(c.param("id")));
+    private static JsonObject post(BackendServer b, String id) {
+        List<JsonObject> found = all(b, "circleDynamics", o -> String.valueOf(i(o, "id")).equals(id));
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -541,14 +528,23 @@ final class CircleApi {
         return false;
     }
 
-    private static void unlaud(JsonObject post, int uid) {
+    /** Adds (like) or takes back uid's like of the post; the refusal when there is nothing to change. */
+    private static JsonObject laud(JsonObject post, int uid, boolean like) {
+        if (post == null || lauded(post, uid) == like) {
+            return BackendServer.fail(1, post == null ? "帖子不存在" : like ? "已经赞过了" : "还没有赞过");
+        }
         JsonArray lauds = post.getAsJsonArray("lauds");
+        if (like) {
+            lauds.add(uid);
+            return null;
+        }
         for (int k = 0; k < lauds.size(); k++) {
             if (lauds.get(k).getAsInt() == uid) {
                 lauds.remove(k);
                 break;
             }
         }
+        return null;
     }
 
     private static int likes(JsonObject post) {
