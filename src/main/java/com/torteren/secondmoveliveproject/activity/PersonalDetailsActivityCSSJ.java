@@ -58,7 +58,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.GiftBottomDialog;
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.SqlitUtils.DatabaseHelper;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoManager;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBeanDao;
@@ -270,8 +269,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
         }
 
 
-        DatabaseHelper helper = new DatabaseHelper(this, "USER_DATA_BEAN");
-        DaoManager mManager = new DaoManager(helper.getWritableDatabase());
+        DaoManager mManager = DaoManager.getInstance(this, "USER_DATA_BEAN");
         // Several rows could match. Only the first is used, and currentUser stays null when none
         // match.
         List<UserDataBean> list1 = QueryBuilder.internalCreate(mManager.newSession().userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
@@ -504,6 +502,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
     public void tv_sendLW() {
         // Ignores taps that come too quickly after the previous one, so only one gift dialog
         // opens.
+        if (data == null) return;
         if (!DoubleUtils.isFastDoubleClick()) {
             GiftBottomDialog giftBottomDialog = new GiftBottomDialog();
             // Uses the profile data from the last successful load.
@@ -1081,6 +1080,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                 });
                 break;
             case R.id.tv_account_id:
+                if (data == null) break;
                 clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the same usercode that tvAccountId shows after "ID: ".
                 clipboardManager.setText(data.getUsercode() + "");
@@ -1119,10 +1119,13 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
         if (!playUrl.equals("") && !playUrl.contains("caf")) {
             try {
                 // isComplete gates player creation: a new MediaPlayer is built only after the
-                // previous one finished, stopped or failed. This stops a second tap from preparing
-                // two players.
+                // previous one finished, stopped or failed, and the previous one is released
+                // first. This stops a second tap from preparing two players.
                 if (isComplete) {
                     Log.e("语音播放", "mp3UrL===>" + playUrl);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(playUrl);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1133,12 +1136,12 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                // On a data-source error the player is stopped, released and nulled, and both
+                // On a data-source error the player is reset, released and nulled, and both
                 // flags are reset so the next tap can try again.
                 if (mediaPlayer != null) {
                     isPlay = false;
                     isComplete = true;
-                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
@@ -1161,7 +1164,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                         isPlay = false;
                         isComplete = true;
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            mediaPlayer.reset();
                             mediaPlayer.release();
                             mediaPlayer = null;
                         }
@@ -1214,7 +1217,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
     public void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
         }
         if (aliPlayer != null) {

@@ -242,12 +242,14 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
         if(dataList.get(position).getToushi()==null||dataList.get(position).getToushi().equals("")){
             holder.iv_headFram.setVisibility(View.GONE);
         }else {
+            holder.iv_headFram.setVisibility(View.VISIBLE);
             ImageLoader2.loadFrame(context,dataList.get(position).getToushi()+"",holder.iv_headFram);
         }
         // The medal follows the same rule as the frame: it is hidden when null or empty.
         if(dataList.get(position).getMedal()==null||dataList.get(position).getMedal().equals("")){
             holder.iv_GuiZU_image.setVisibility(View.GONE);
         }else {
+            holder.iv_GuiZU_image.setVisibility(View.VISIBLE);
             ImageLoader2.loadFrame(context,dataList.get(position).getMedal()+"",holder.iv_GuiZU_image);
         }
 
@@ -280,7 +282,7 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
                 apply.execute(new SimpleCallBack() {
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtil.toastShortMessage(e.getMessage());
                     }
 
                     @Override

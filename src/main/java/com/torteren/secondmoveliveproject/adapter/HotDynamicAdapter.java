@@ -178,6 +178,15 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
             holder.cityCircleLayout.setVisibility(View.VISIBLE);
         }
 
+        // A beckoned author (isBeckoning 1) shows the chat entry in place of the heart button.
+        if (dataList.get(position).getIsBeckoning() == 1) {
+            holder.rlHeart.setVisibility(View.GONE);
+            holder.tvChat.setVisibility(View.VISIBLE);
+        } else {
+            holder.rlHeart.setVisibility(View.VISIBLE);
+            holder.tvChat.setVisibility(View.GONE);
+        }
+
         // Every listener here captures the position from this bind, not the holder's current
         // adapter position.
         holder.llCircle.setOnClickListener(v -> {
@@ -188,14 +197,16 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
         holder. rlHeart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A non-zero code shows the server's msg as a toast. Network errors are ignored,
-                // and a JSON parse failure is only printed.
+                // A non-zero code or a network error shows a toast, and a JSON parse failure is
+                // only printed. The author is read at the tap, as the list may change before the
+                // answer comes.
+                int userid = dataList.get(position).getUserid();
                 EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift)
-                        .params("userid",dataList.get(position).getUserid()+"")//召唤礼物
+                        .params("userid",userid+"")//召唤礼物
                         .execute(new SimpleCallBack<String>() {
                             @Override
                             public void onError(ApiException e) {
-
+                                ToastUtil.toastShortMessage(e.getMessage());
                             }
 
                             @Override
@@ -208,16 +219,14 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
                                         JSONObject data = shoveData.optJSONObject("data");
                                         String svgaaddress = data.optString("svgaaddress");
 
-                                        // The button swap is made directly on this holder, which
-                                        // keeps it across rebinds because bind never resets
-                                        // rlHeart or tvChat.
+                                        // The button swap is made directly on this holder
+                                        // right away; the rebind below shows the same.
                                         holder.rlHeart.setVisibility(View.GONE);
                                         holder.tvChat.setVisibility(View.VISIBLE);
 
                                         // Every post by the same user is marked as beckoned, not
                                         // just this one, and the whole list is rebound.
                                         // isBeckoning is later passed to the detail screen.
-                                        int userid = dataList.get(position).getUserid();
                                         for (int i = 0; i < dataList.size(); i++) {
                                             int ItemId = dataList.get(i).getUserid();
                                             if (userid == ItemId) {
@@ -251,9 +260,10 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
         //g头像点击
         holder.headImage.setOnClickListener(v ->itemListener.onAvatarClick(position));
 
-        // All three media containers are hidden first so that only the branch below decides which
-        // one shows.
+        // All media views are hidden first so that only the branch below decides which one
+        // shows.
         holder.imageRecycler.setVisibility(View.GONE);
+        holder.dynamicImage.setVisibility(View.GONE);
         holder.llVoice.setVisibility(View.GONE);
         holder.rlVideo.setVisibility(View.GONE);
 

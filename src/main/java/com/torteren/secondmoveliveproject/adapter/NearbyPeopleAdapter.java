@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.SqlitUtils.DatabaseHelper;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoManager;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBeanDao;
@@ -57,7 +56,7 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
         super(list);
         this.mContext = context;
         this.myUserId = myUserId;
-        DaoManager daoManager = new DaoManager(new DatabaseHelper(context, "USER_DATA_BEAN").getWritableDatabase());
+        DaoManager daoManager = DaoManager.getInstance(context, "USER_DATA_BEAN");
         // When several rows have States 1, only the first is kept.
         List<UserDataBean> currentUserDataBeans = QueryBuilder.internalCreate(daoManager.newSession().userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
         if (currentUserDataBeans != null && currentUserDataBeans.size() > 0) {
@@ -85,6 +84,8 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
 
         if (!TextUtils.isEmpty(priorityText)) {
             tv_recommend.setText(priorityText);
+        } else {
+            tv_recommend.setText("");
         }
 
         // Status 0 and 1 both show the online label; any other value hides it.
@@ -98,6 +99,8 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
         bean.getUserid();
         if (bean.getQianming() != null && !bean.getQianming().equals("")) {
             tv_qianming.setText(bean.getQianming());
+        } else {
+            tv_qianming.setText("");
         }
         // The row's button is passed on so it can be hidden after a successful greeting.
         ll_hi.setOnClickListener(v -> sendGreeting(bean, ll_hi,v));
@@ -123,8 +126,8 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
         tvAge = (TextView) holder.getView(R.id.tvAge);
         ImageLoader2.loadImage(mContext, bean.getUsericon() + "", headImg);
         // The first comma-separated entry is the cover, e.g. "a.jpg,b.jpg" loads a.jpg. A value of
-        // only commas, such as ",", splits to zero entries, so the avatar is used. A null or empty
-        // value loads no cover here.
+        // only commas, such as ",", splits to zero entries, so the avatar is used, as it is for a
+        // null or empty value.
         if (bean.xingxiang != null && !bean.xingxiang.isEmpty()) {
             String[] listXingXiang = bean.xingxiang.split(",");
             if (listXingXiang.length > 0) {
@@ -132,6 +135,8 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
             } else {
                 ImageLoader2.loadImage(mContext, bean.getUsericon() + "", rvImageHeader);
             }
+        } else {
+            ImageLoader2.loadImage(mContext, bean.getUsericon() + "", rvImageHeader);
         }
         tvName.setText(bean.getUsernick());
         LinearLayout llRealPerson = (LinearLayout) holder.getView(R.id.ll_real_person);
@@ -205,7 +210,7 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
 
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtil.toastShortMessage(e.getMessage());
                     }
                 });
             }
@@ -248,7 +253,7 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
 
                 @Override
                 public void onError(ApiException e) {
-
+                    ToastUtil.toastShortMessage(e.getMessage());
                 }
             });
         }

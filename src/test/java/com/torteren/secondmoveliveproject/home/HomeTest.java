@@ -50,6 +50,7 @@ import com.torteren.secondmoveliveproject.activity.home.SearchUserActivity;
 import com.torteren.secondmoveliveproject.activity.home.VoiceMatchActivity;
 import com.torteren.secondmoveliveproject.activity.home.WebViewActivity;
 import com.torteren.secondmoveliveproject.activity.mine.MyWalletActivity;
+import com.torteren.secondmoveliveproject.adapter.HotDynamicAdapter;
 import com.torteren.secondmoveliveproject.audio.MessageAlert;
 import com.torteren.secondmoveliveproject.fragment.HomePageOneFragment;
 import com.torteren.secondmoveliveproject.fragment.homeTwo.AttentionFragment;
@@ -63,8 +64,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.time.Duration;
 
+import backend.BackendServer;
 import backend.Host;
 
 /** The home tab (J29 to J32) as the start opens it, against the backend replacement. */
@@ -296,9 +299,13 @@ public class HomeTest extends BackendTest {
         assertEquals(0, backend.list("follows").size());
     }
 
-    /** Eleven followed users: a failed second page stops its spinner and is asked for again. */
+    /**
+     * Eleven followed users: a failed second page (no answer, then an error code) stops its
+     * spinner and is asked for again.
+     */
     @Test
-    public void j31AFailedPageStopsTheSpinnerAndIsLoadedAgain() {
+    @SuppressWarnings("unchecked")
+    public void j31AFailedPageStopsTheSpinnerAndIsLoadedAgain() throws Exception {
         for (int i = 0; i < 11; i++) {
             JsonObject user = backend.userById(2).deepCopy();
             user.addProperty("id", 10 + i);
@@ -315,6 +322,18 @@ public class HomeTest extends BackendTest {
         settle();
         assertFalse(refresh.getState() == RefreshState.Loading);
         backend.data.add("follows", follows);
+        Field routes = BackendServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        BackendServer.Handler guanzhulist = ((Map<String, BackendServer.Handler>) routes.get(backend)).get("app/guanzhulist");
+        backend.route("app/guanzhulist", c -> BackendServer.fail(1, "系统繁忙"));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            refresh.autoLoadMore();
+            settle();
+            assertFalse(refresh.getState() == RefreshState.Loading);
+        } finally {
+            backend.route("app/guanzhulist", guanzhulist);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         refresh.autoLoadMore();
         settle();
@@ -348,6 +367,11 @@ public class HomeTest extends BackendTest {
 
         click(row.findViewById(R.id.rlHeart));
         assertTrue(row.findViewById(R.id.tvChat).isShown());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View shown = list.getChildAt(i);
+            int author = ((HotDynamicAdapter) list.getAdapter()).dataList.get(list.getChildAdapterPosition(shown)).getUserid();
+            assertEquals(author == 1, shown.findViewById(R.id.tvChat).isShown());
+        }
         assertEquals(90, backend.userById(2).get("jinbi").getAsInt());
 
         Intent detail = clickAndNext(row.findViewById(R.id.message_item));

@@ -15,6 +15,7 @@ import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivityCSSJ;
 import com.torteren.secondmoveliveproject.adapter.DynamicAdapter2;
+import com.torteren.secondmoveliveproject.fragment.homeTwo.PersonalDataFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,7 +72,10 @@ public class ProfileFaultsTest extends ProfileTest {
         }
     }
 
-    /** After a playback error the voice signature plays again on the next tap. */
+    /**
+     * After a playback error the voice signature plays again on the next tap. The failed player
+     * is not stopped, which a device refuses in the error state (ASSERT fails such a call here).
+     */
     @Test
     public void theVoicePlaysAgainAfterAnError() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "media/voice_1.wav"), new ShadowMediaPlayer.MediaInfo(6000, 0));
@@ -81,6 +85,7 @@ public class ProfileFaultsTest extends ProfileTest {
         PersonalDetailsActivityCSSJ a = openOther(1);
         click(a.findViewById(R.id.rlVoiceSign));
         ShadowMediaPlayer failed = players.get(players.size() - 1);
+        failed.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         failed.invokeErrorListener(1, 0);
         settle();
 
@@ -88,5 +93,27 @@ public class ProfileFaultsTest extends ProfileTest {
         ShadowMediaPlayer again = players.get(players.size() - 1);
         assertTrue(again != failed);
         assertEquals(ShadowMediaPlayer.State.STARTED, again.getState());
+    }
+
+    /**
+     * Before the profile (here a missing user) or its gift wall has loaded, the gift, ID and copy
+     * taps do nothing, and leaving stops no voice player that never played.
+     */
+    @Test
+    public void tapsBeforeTheProfileHasLoadedDoNothing() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        signIn("13800000002");
+        PersonalDetailsActivityCSSJ a = openOther(99);
+        click(a.findViewById(R.id.tv_sendLW));
+        click(a.findViewById(R.id.tv_account_id));
+        assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("chat"));
+        players.get(players.size() - 1).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        controller.pause().stop().destroy();
+
+        backend.data.remove("giftRecords");
+        a = openOther(1);
+        click(fragment(a, PersonalDataFragment.class).getView().findViewById(R.id.tvCopyAccount));
+        assertFalse(a.isFinishing());
     }
 }

@@ -196,8 +196,8 @@ public class AttentionFragment extends BaseFragment {
                 AttentionFragment.this.hideLoading();
                 try {
                     JSONObject jSONObject = new JSONObject(string);
-                    // Any other code leaves the list as it is and shows the server's msg as a
-                    // toast.
+                    // Any other code leaves the list as it is, finishes the spinners, steps a later
+                    // page back as onError does and shows the server's msg as a toast.
                     if (jSONObject.getInt("code") == 0) {
                         bigDataBean = new Gson().fromJson(string, AttentionDataBean.class);
                         List data = bigDataBean.getData();
@@ -232,6 +232,11 @@ public class AttentionFragment extends BaseFragment {
                         AttentionFragment.this.stateLayout.setVisibility(8);
                         AttentionFragment.this.smartrefreshlayout_atten.setVisibility(0);
                         return;
+                    }
+                    AttentionFragment.this.smartrefreshlayout_atten.finishRefresh();
+                    AttentionFragment.this.smartrefreshlayout_atten.finishLoadMore();
+                    if (AttentionFragment.this.pageNo > 1) {
+                        AttentionFragment.this.pageNo--;
                     }
                     ToastUtils.showToast(jSONObject.getString("msg"));
                 } catch (JSONException e) {

@@ -2,6 +2,7 @@ package com.torteren.secondmoveliveproject.fragment.homeTwo;
 
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.torteren.secondmoveliveproject.bean.AttentionDataBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,11 +14,13 @@ import org.json.JSONObject;
 final class FollowToggleCallBack extends SimpleCallBack {
     final AttentionFragment fragment;
     final int position;
+    final AttentionDataBean.DataBean row;
 
     FollowToggleCallBack(AttentionFragment fragment, int position) {
         super();
         this.fragment = fragment;
         this.position = position;
+        this.row = fragment.dataList.get(position);
     }
 
     @Override
@@ -27,9 +30,9 @@ final class FollowToggleCallBack extends SimpleCallBack {
         try {
             JSONObject object = new JSONObject(json);
             if (object.getInt("code") == 0) {
-                // The row is removed by its index from bind time, and only when the code is 0. Any
-                // other code leaves the list unchanged.
-                this.fragment.dataList.remove(this.position);
+                // The row tapped is removed, wherever it now stands, and only when the code is 0.
+                // Any other code leaves the list unchanged.
+                this.fragment.dataList.remove(this.row);
                 this.fragment.baseRVAdapter.notifyDataSetChanged();
             }
         } catch (JSONException exception) {

@@ -45,9 +45,9 @@ final class GiftInfoCallback extends SimpleCallBack {
   public void onSuccess(Object result) {
     String json = (String)result;
     this.fragment.hideLoading();
-    // Stops once the host is finishing, so no views are touched while the screen closes. The
-    // fragment must still be attached, or getActivity() is null.
-    if (this.fragment.getActivity().isFinishing())
+    // Stops once the fragment is detached or the host is finishing, so no views are touched
+    // while the screen closes.
+    if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing())
       return; 
     try {
       // The order of the entries is the order of the grid: ID, sex and age, education, address,

@@ -262,11 +262,13 @@ public class PersonalDataFragment extends BaseFragment {
       }  
     ((PostRequest)EasyHttp.post(BaseNetWorkAllApi.APP_USERAUTHSTATUS).params(httpParams1))
       .execute(new AuthListCallback(this));
-    // Reads giftData, which GiftInfoCallback sets only on a successful response. The copy needs
-    // that response to have arrived first.
+    // Reads giftData, which GiftInfoCallback sets only on a successful response. Until that
+    // response has arrived the tap does nothing.
     this.tvCopyAccount.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
+            if (PersonalDataFragment.this.giftData == null)
+              return; 
             ((ClipboardManager)PersonalDataFragment.this.getActivity().getSystemService("clipboard")).setText(PersonalDataFragment.this.giftData.getData().getAccountNumber());
             ToastUtils.showToast("账号已复制");
           }
