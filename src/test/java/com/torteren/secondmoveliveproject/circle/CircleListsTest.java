@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torteren.secondmoveliveproject.R;
@@ -17,8 +18,10 @@ import com.torteren.secondmoveliveproject.activity.circle.MyCircleActivity;
 import com.torteren.secondmoveliveproject.adapter.circle.CircleListAdapter;
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
 import com.torteren.secondmoveliveproject.dialog.circle.CircleListDialog;
+import com.torteren.secondmoveliveproject.fragment.circle.JoinCircleFragment;
 import com.torteren.secondmoveliveproject.fragment.circle.MsgCircleJoinFragment;
 import com.torteren.secondmoveliveproject.fragment.circle.MsgCircleRecommendFragment;
+import com.torteren.secondmoveliveproject.fragment.circle.MyCreateCircleFragment;
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel;
 
 import org.junit.Test;
@@ -63,6 +66,19 @@ public class CircleListsTest extends CircleTest {
         ((SmartRefreshLayout) joined.findViewById(R.id.rv_join).getParent().getParent()).autoRefresh();
         idle();
         assertTrue(shows(joined, "宠物日常"));
+    }
+
+    /** Each list made again (its view torn down, the fragment kept) shows its circles again. */
+    @Test
+    public void listsShowTheirCirclesWhenTheirViewIsMadeAgain() {
+        signIn("13800000001");
+        Fragment[] lists = {new MsgCircleJoinFragment(), new JoinCircleFragment(), new MyCreateCircleFragment(), new MsgCircleRecommendFragment()};
+        String[] shown = {"读书会", "读书会", "旅行摄影圈", "健身打卡"};
+        for (int i = 0; i < lists.length; i++) {
+            AppCompatActivity host = host(lists[i]);
+            again(lists[i]);
+            assertTrue(shows(root(host), shown[i]));
+        }
     }
 
     @Test

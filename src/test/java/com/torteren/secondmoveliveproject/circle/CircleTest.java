@@ -56,6 +56,13 @@ public abstract class CircleTest extends BackendTest {
         return c.get();
     }
 
+    /** Takes the fragment's view down and makes it again, the fragment kept (as a pager or the back stack does). */
+    protected static void again(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+    }
+
     /** Opens a screen with the intent, as the app starts it. */
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();

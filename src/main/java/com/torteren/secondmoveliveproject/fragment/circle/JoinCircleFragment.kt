@@ -47,9 +47,9 @@ class JoinCircleFragment : BaseFragment2() {
                 // root and its refresh layout.
                 val refreshLayout = view as SmartRefreshLayout
                 binding = FragmentJoinCircleBinding(refreshLayout, llSearch, rvJoin, refreshLayout)
-                // Registered here and unregistered in onDestroy, so events keep arriving after the
+                // Registered with the first view and unregistered in onDestroy, so events keep arriving after the
                 // view is torn down until the fragment itself is destroyed.
-                EventBus.getDefault().register(this)
+                if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
                 vm = CircleViewModel()
                 // Observed with the activity as lifecycle owner, so the subscription lasts as long
                 // as the activity, not just this fragment's view.

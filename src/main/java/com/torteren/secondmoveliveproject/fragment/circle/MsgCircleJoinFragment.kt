@@ -48,9 +48,9 @@ class MsgCircleJoinFragment : BaseFragment2() {
                 // binding root and the refresh layout.
                 val refreshLayout = rootView as SmartRefreshLayout
                 joinBinding = FragmentMsgCircleJoinBinding(refreshLayout, llSearch, rvJoin, refreshLayout)
-                // Registered here and unregistered in onDestroy, so the quit and refresh events
+                // Registered with the first view and unregistered in onDestroy, so the quit and refresh events
                 // below reach this fragment for its whole lifetime.
-                EventBus.getDefault().register(this)
+                if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
                 circleViewModel = CircleViewModel()
                 circleViewModel.joinDataLiveData.observe(requireActivity()) { onJoinDataLoaded(it) }

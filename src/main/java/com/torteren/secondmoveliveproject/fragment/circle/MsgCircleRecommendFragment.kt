@@ -51,9 +51,9 @@ class MsgCircleRecommendFragment : BaseFragment2() {
                         // child view, unlike in the joined-circles layout.
                         recommendBinding = FragmentMsgCircleRecommendBinding(
                             rootView as ConstraintLayout, recommendRecycler, refreshLayout, tvJoin, tvRefresh)
-                        // Registered here and unregistered in onDestroy, so CircleQuitEvent
+                        // Registered with the first view and unregistered in onDestroy, so CircleQuitEvent
                         // reaches this fragment for its whole lifetime.
-                        EventBus.getDefault().register(this)
+                        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
                         circleViewModel = CircleViewModel()
                         circleViewModel.recommendDataLiveData.observe(requireActivity()) { onRecommendDataLoaded(it) }

@@ -44,8 +44,8 @@ class MyCreateCircleFragment : BaseFragment2(){
                 // Here the root is a LinearLayout and the refresh layout is a child view, unlike
                 // the joined-circle screen.
                 binding = FragmentMyCreateCircleBinding(view as LinearLayout, rv, refreshLayout)
-                // Registered here and unregistered in onDestroy, not onDestroyView.
-                EventBus.getDefault().register(this)
+                // Registered with the first view and unregistered in onDestroy, not onDestroyView.
+                if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
                 vm = CircleViewModel()
                 vm.createdCircleList.observe(requireActivity(), Observer { onDataLoaded(it) })
                 return binding.rootView
