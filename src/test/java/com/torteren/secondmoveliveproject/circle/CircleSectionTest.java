@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.google.gson.JsonPrimitive;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.MainActivity;
+import com.torteren.secondmoveliveproject.fragment.circle.MsgCircleFindFragment;
 
 import org.junit.Test;
 
@@ -79,5 +81,20 @@ public class CircleSectionTest extends CircleTest {
         click(text(first, "赞 1"));
         assertTrue(shows(feed.getLayoutManager().findViewByPosition(14), "已赞 2"));
         assertEquals(3, item("dynamics", "id", 1).get("givenum").getAsInt());
+    }
+
+    /** The feed made again (its view torn down, the fragment kept) shows its posts; a failed load stops the spinner. */
+    @Test
+    public void feedComesBackWhenItsViewIsMadeAgainAndAFailedLoadStopsTheSpinner() {
+        signIn("13800000001");
+        MsgCircleFindFragment find = new MsgCircleFindFragment();
+        AppCompatActivity host = host(find);
+        again(find);
+        assertTrue(shows(root(host), "周末看什么电影？"));
+        backend.data.remove("circleDynamics");
+        SmartRefreshLayout refresh = host.findViewById(R.id.rv_refresh_layout);
+        refresh.autoRefresh();
+        idle();
+        assertFalse(refresh.isRefreshing());
     }
 }

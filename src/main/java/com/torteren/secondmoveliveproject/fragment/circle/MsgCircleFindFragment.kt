@@ -55,7 +55,7 @@ class MsgCircleFindFragment : BaseFragment2() {
     ): View {
 
         binding = FragmentMsgCircleFindBinding.inflate(inflater, container, false)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         dynamicViewModel = DynamicViewModel()
         circleFindViewModel = CircleViewModel()
 
@@ -114,6 +114,10 @@ class MsgCircleFindFragment : BaseFragment2() {
                 binding.rvRefreshLayout.setEnableLoadMore(false)
             }
         } else {
+            // A failed page stops both indicators and is asked for again by the next load-more.
+            binding.rvRefreshLayout.finishRefresh()
+            binding.rvRefreshLayout.finishLoadMore()
+            if (page > 1) page--
             ToastUtils.showToast(bean.msg)
         }
     }
