@@ -76,4 +76,40 @@ public class CircleManageTest extends CircleTest {
         assertEquals("0", request.isMoneyimageNum);
         assertEquals(1, request.isMoneyimage);
     }
+
+    /** The content chosen stays chosen: reopened on the number option, when a count is typed, and on cancel. */
+    @Test
+    public void payDialogKeepsTheChosenContent() {
+        signIn("13800000001");
+        AppCompatActivity host = host(new MsgCircleJoinFragment());
+        CircleDynamicRequest saved = new CircleDynamicRequest();
+        saved.isMoney = 1;
+        saved.moneyNum = "9";
+        saved.isMoneyimage = 1;
+        saved.isMoneyimageNum = "0";
+        CircleDynamicRequest[] confirmed = new CircleDynamicRequest[1];
+        CirclePayDialog dialog = new CirclePayDialog(host, saved);
+        dialog.setPayListener(r -> confirmed[0] = r);
+        click(dialog.dialog.findViewById(R.id.tv_confirm));
+        assertEquals(saved, confirmed[0]);
+        assertEquals("0", saved.isMoneyimageNum);
+
+        CircleDynamicRequest typed = new CircleDynamicRequest();
+        dialog = new CirclePayDialog(host, typed);
+        dialog.setPayListener(r -> confirmed[0] = r);
+        click(dialog.dialog.findViewById(R.id.iv_open_pay));
+        ((EditText) dialog.dialog.findViewById(R.id.et_price)).setText("9");
+        click(dialog.dialog.findViewById(R.id.ll_image));
+        ((EditText) dialog.dialog.findViewById(R.id.et_total)).setText("3");
+        click(dialog.dialog.findViewById(R.id.tv_confirm));
+        assertEquals(typed, confirmed[0]);
+        assertEquals("3", typed.isMoneyimageNum);
+
+        CircleDynamicRequest cancelled = new CircleDynamicRequest();
+        dialog = new CirclePayDialog(host, cancelled);
+        click(dialog.dialog.findViewById(R.id.ll_image));
+        click(dialog.dialog.findViewById(R.id.tv_cancel));
+        assertEquals(1, cancelled.isMoneyimage);
+        assertEquals("0", cancelled.isMoneyimageNum);
+    }
 }

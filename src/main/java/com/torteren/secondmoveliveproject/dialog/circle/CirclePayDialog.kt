@@ -50,11 +50,12 @@ class CirclePayDialog(act: Activity, data: CircleDynamicRequest) {
 
             }
 
-            // Any non-empty preview count moves the highlight to the price option and clears
-            // numberSelected. The checkbox then follows priceSelected.
+            // Any non-empty preview count moves the highlight and the choice to the price option
+            // and clears numberSelected. The checkbox then follows priceSelected.
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 if (TextUtils.isEmpty(p0).not()) {
                     binding.tvTextImage.setBackgroundResource(R.drawable.circle_shape_release_pay_select_bg)
+                    priceSelected = true
                     numberSelected = false
                     binding.llImage.setBackgroundResource(R.drawable.circle_shape_release_pay_bg)
                     binding.cbImage.isChecked = priceSelected
@@ -72,7 +73,7 @@ class CirclePayDialog(act: Activity, data: CircleDynamicRequest) {
         binding.etPrice.setText(request.moneyNum)
         // 加载是视频还是图片付费
         if (request.isMoneyVideo == 1 || request.isMoneyimage == 1) {
-            binding.cbImage.isSelected = true
+            binding.cbImage.isChecked = true
         }
 
         // 加载图片付费
@@ -127,9 +128,9 @@ class CirclePayDialog(act: Activity, data: CircleDynamicRequest) {
     private fun onConfirm(view: View) {
         request.isMoney = if (payEnabled) 1 else 0
         request.moneyNum = binding.etPrice.text.toString().trim()
-        request.isMoneyVideo = if (binding.cbImage.isSelected) 1 else 0
-        request.isMoneyimage = if (binding.cbImage.isSelected) 1 else 0
-        request.isMoneyimageNum = binding.etTotal.text.toString().trim()
+        request.isMoneyVideo = if (binding.cbImage.isChecked) 1 else 0
+        request.isMoneyimage = if (binding.cbImage.isChecked) 1 else 0
+        request.isMoneyimageNum = if (numberSelected) "0" else binding.etTotal.text.toString().trim()
         val listener = payListener ?: return
         listener.onPayConfirm(request)
         dialog.dismiss()
