@@ -51,9 +51,8 @@ class JoinCircleFragment : BaseFragment2() {
                 // view is torn down until the fragment itself is destroyed.
                 if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
                 vm = CircleViewModel()
-                // Observed with the activity as lifecycle owner, so the subscription lasts as long
-                // as the activity, not just this fragment's view.
-                vm.joinedCircleList.observe(requireActivity(), Observer { onDataLoaded(it) })
+                // Observed with the view's lifecycle, so the subscription ends with this view.
+                vm.joinedCircleList.observe(viewLifecycleOwner, Observer { onDataLoaded(it) })
                 return binding.rootView
             }
             missingId = R.id.rv_join
@@ -101,6 +100,10 @@ class JoinCircleFragment : BaseFragment2() {
     override fun initListener() {
         binding.refreshLayout.setOnRefreshListener {
             page = 1
+            loadData()
+        }
+        binding.refreshLayout.setOnLoadMoreListener {
+            page++
             loadData()
         }
         binding.llSearch.setOnClickListener {

@@ -59,9 +59,9 @@ class MsgCircleFindFragment : BaseFragment2() {
         dynamicViewModel = DynamicViewModel()
         circleFindViewModel = CircleViewModel()
 
-        circleFindViewModel.userListLiveData.observe(requireActivity(), this::onUserListResult)
-        circleFindViewModel.dynamicListLiveData.observe(requireActivity(), this::onDynamicListResult)
-        dynamicViewModel.likeLiveData.observe(requireActivity(), this::onLikeResult)
+        circleFindViewModel.userListLiveData.observe(viewLifecycleOwner, this::onUserListResult)
+        circleFindViewModel.dynamicListLiveData.observe(viewLifecycleOwner, this::onDynamicListResult)
+        dynamicViewModel.likeLiveData.observe(viewLifecycleOwner, this::onLikeResult)
 
         return binding.root
     }

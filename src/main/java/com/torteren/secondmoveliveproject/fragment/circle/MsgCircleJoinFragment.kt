@@ -53,7 +53,7 @@ class MsgCircleJoinFragment : BaseFragment2() {
                 if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
                 circleViewModel = CircleViewModel()
-                circleViewModel.joinDataLiveData.observe(requireActivity()) { onJoinDataLoaded(it) }
+                circleViewModel.joinDataLiveData.observe(viewLifecycleOwner) { onJoinDataLoaded(it) }
 
                 return joinBinding.rootView
             }
@@ -105,6 +105,10 @@ class MsgCircleJoinFragment : BaseFragment2() {
 
     override fun initListener() {
         joinBinding.refreshLayout.setOnRefreshListener { onJoinRefresh(it as RefreshLayout) }
+        joinBinding.refreshLayout.setOnLoadMoreListener {
+            page++
+            loadJoinData()
+        }
         joinBinding.llSearch.setOnClickListener { onSearchClick(it) }
     }
 

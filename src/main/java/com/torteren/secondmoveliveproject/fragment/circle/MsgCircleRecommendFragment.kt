@@ -56,7 +56,7 @@ class MsgCircleRecommendFragment : BaseFragment2() {
                         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
                         circleViewModel = CircleViewModel()
-                        circleViewModel.recommendDataLiveData.observe(requireActivity()) { onRecommendDataLoaded(it) }
+                        circleViewModel.recommendDataLiveData.observe(viewLifecycleOwner) { onRecommendDataLoaded(it) }
 
                         return recommendBinding.rootView
                     }

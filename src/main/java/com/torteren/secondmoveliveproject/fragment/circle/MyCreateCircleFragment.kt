@@ -47,7 +47,7 @@ class MyCreateCircleFragment : BaseFragment2(){
                 // Registered with the first view and unregistered in onDestroy, not onDestroyView.
                 if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
                 vm = CircleViewModel()
-                vm.createdCircleList.observe(requireActivity(), Observer { onDataLoaded(it) })
+                vm.createdCircleList.observe(viewLifecycleOwner, Observer { onDataLoaded(it) })
                 return binding.rootView
             }
             missingId = R.id.rv_refresh_layout
