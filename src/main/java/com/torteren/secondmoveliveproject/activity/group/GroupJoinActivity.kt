@@ -98,7 +98,8 @@ open class GroupJoinActivity : BaseActivityNew() {
         groupVM = GroupViewModel()
         groupVM.previewLiveData.observe(this) { result ->
             if (result.code == 0) {
-                // Only members with onlinestatus 1 are listed.
+                // Only members with onlinestatus 1 are listed, in place of those listed before.
+                userAdapter.list.clear()
                 userAdapter.list.addAll(result.data.allGroupUser.filter { it.onlinestatus == 1 })
                 userAdapter.notifyDataSetChanged()
 
@@ -261,6 +262,7 @@ open class GroupJoinActivity : BaseActivityNew() {
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    ToastUtil.toastLongMessage("支付失败")
                 }
             } else {
                 ToastUtils.showToast(result.msg)
