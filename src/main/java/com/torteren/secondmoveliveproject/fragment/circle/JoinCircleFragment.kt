@@ -47,8 +47,8 @@ class JoinCircleFragment : BaseFragment2() {
                 // root and its refresh layout.
                 val refreshLayout = view as SmartRefreshLayout
                 binding = FragmentJoinCircleBinding(refreshLayout, llSearch, rvJoin, refreshLayout)
-                // Registered with the first view and unregistered in onDestroy, so events keep arriving after the
-                // view is torn down until the fragment itself is destroyed.
+                // Registered with the first view and unregistered in onDestroy, so events keep
+                // arriving after the view is torn down until the fragment itself is destroyed.
                 if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
                 vm = CircleViewModel()
                 // Observed with the view's lifecycle, so the subscription ends with this view.

@@ -48,8 +48,8 @@ class MsgCircleJoinFragment : BaseFragment2() {
                 // binding root and the refresh layout.
                 val refreshLayout = rootView as SmartRefreshLayout
                 joinBinding = FragmentMsgCircleJoinBinding(refreshLayout, llSearch, rvJoin, refreshLayout)
-                // Registered with the first view and unregistered in onDestroy, so the quit and refresh events
-                // below reach this fragment for its whole lifetime.
+                // Registered with the first view and unregistered in onDestroy, so the quit and
+                // refresh events below reach this fragment for its whole lifetime.
                 if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
                 circleViewModel = CircleViewModel()

@@ -51,8 +51,8 @@ class MsgCircleRecommendFragment : BaseFragment2() {
                         // child view, unlike in the joined-circles layout.
                         recommendBinding = FragmentMsgCircleRecommendBinding(
                             rootView as ConstraintLayout, recommendRecycler, refreshLayout, tvJoin, tvRefresh)
-                        // Registered with the first view and unregistered in onDestroy, so CircleQuitEvent
-                        // reaches this fragment for its whole lifetime.
+                        // Registered with the first view and unregistered in onDestroy, so
+                        // CircleQuitEvent reaches this fragment for its whole lifetime.
                         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
                         circleViewModel = CircleViewModel()
