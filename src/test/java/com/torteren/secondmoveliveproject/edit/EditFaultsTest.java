@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoManager;
@@ -17,7 +21,9 @@ import com.torteren.secondmoveliveproject.activity.mine.EditDataActivityCSSJ;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
@@ -77,6 +83,52 @@ public class EditFaultsTest extends EditTest {
         tap(popup(), "确定");
         assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
         assertEquals("设计师", user().get("zhiyename").getAsString());
+    }
+
+    /** A category without jobs leaves no job to save. */
+    @Test
+    public void aJobCategoryWithoutJobsSavesNothing() {
+        JsonObject none = new JsonObject();
+        none.addProperty("value", "自由职业");
+        none.add("zhiyeList", new JsonArray());
+        backend.data.getAsJsonObject("editOptions").getAsJsonArray("zhiye").add(none);
+        Activity screen = open(EditDataActivity.class);
+        Host.click(screen.findViewById(R.id.ll_work));
+        tap(popup(), "自由职业");
+        tap(popup(), "确定");
+        assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
+        assertEquals("设计师", user().get("zhiyename").getAsString());
+    }
+
+    private static MediaPlayer player(Activity screen) throws ReflectiveOperationException {
+        java.lang.reflect.Field player = EditDataActivityCSSJ.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(screen);
+    }
+
+    @Test
+    public void cssjAVoiceRowWithoutAClipPlaysNothing() throws Exception {
+        backend.userById(1).getAsJsonObject("signatureDto").addProperty("voiceUrl", "");
+        Activity screen = open(EditDataActivityCSSJ.class);
+        Host.click(screen.findViewById(R.id.rlVoiceSign));
+        assertNull(player(screen));
+    }
+
+    /** A stopped player is released; after a stop or an error the next tap plays anew. */
+    @Test
+    public void cssjTheVoicePlaysAgainAfterAStopOrAnError() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "media/voice_1.wav"),
+                new ShadowMediaPlayer.MediaInfo(6000, 0));
+        Activity screen = open(EditDataActivityCSSJ.class);
+        View row = screen.findViewById(R.id.rlVoiceSign);
+        Host.click(row);
+        MediaPlayer first = player(screen);
+        Host.click(row);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        Host.click(row);
+        shadowOf(player(screen)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        Host.click(row);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(screen)).getState());
     }
 
     @Test

@@ -17,9 +17,9 @@ final class EditDataActivity$20 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The popup closes first. With no categories loaded, it only shows a prompt.
+        // The popup closes first. With no jobs to pick from, it only shows a prompt.
         this.popupWindow.dismiss();
-        if(this.activity.workList.size()>0){
+        if(this.activity.jobList.size()>0){
             if(this.activity.selectedJobIndex>=0){
                 this.activity.pickType=8;
                 // The occupation text shows only the job name, without its category.

@@ -1527,7 +1527,8 @@ public class EditDataActivityCSSJ extends BaseActivity {
 
     private void startPlay() {
         Glide.with(this).asGif().load(R.drawable.voice_play).into(ivVoiceSign);
-        if (playUrl.isEmpty()) return;
+        // No clip was loaded when voiceUrl was never set, and playUrl is then null.
+        if (TextUtils.isEmpty(playUrl)) return;
         if (playUrl.equals("")) return;
         // URLs containing "caf" are never played.
         if (playUrl.contains("caf")) return;
@@ -1582,6 +1583,9 @@ public class EditDataActivityCSSJ extends BaseActivity {
                                                        mediaPlayer.release();
                                                        mediaPlayer = null;
                                                    }
+                                                   // No player is left, so the next tap creates one.
+                                                   isPlay = false;
+                                                   isComplete = true;
                                                    // Returning true marks the error as handled, so the
                                                    // completion listener is not called afterwards.
                                                    return true;
@@ -1608,12 +1612,14 @@ public class EditDataActivityCSSJ extends BaseActivity {
     }
 
     /**
-     * The player is stopped but not released. Setting isComplete lets the next startPlay create a
+     * The player is stopped and released. Setting isComplete lets the next startPlay create a
      * new one.
      */
     private void stopPlay() {
         Glide.with(this).load(R.drawable.home_voice_start).into(ivVoiceSign);
         mediaPlayer.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
         isPlay = false;
         isComplete = true;
     }
