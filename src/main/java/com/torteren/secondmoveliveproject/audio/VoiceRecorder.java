@@ -66,14 +66,16 @@ public final class VoiceRecorder {
             this.timer.cancel();
         }
         if (this.recorder != null) {
+            boolean failed = false;
             try {
                 this.recorder.stop();
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
-            // 500 ms or less counts as too short and no name is reported, e.g. a stop at 400 ms
-            // posts RecordCancelRunnable.
-            if (System.currentTimeMillis() - this.startTime <= 500) {
+            // A failed stop, or 500 ms or less, reports no name, e.g. a stop at 400 ms posts
+            // RecordCancelRunnable.
+            if (failed || System.currentTimeMillis() - this.startTime <= 500) {
                 if (this.listener != null) {
                     this.handler.post(new RecordCancelRunnable(this));
                 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.czt.mp3recorder.MP3Recorder;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.mine.auth.VoiceRecordActivity;
 
@@ -106,5 +107,22 @@ public class VoiceRecorderTest {
         unstarted.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, cancelled);
+    }
+
+    /** A recorder that fails to stop (its file could not be written) reports no recording. */
+    @Test
+    public void aFailedStopIsNotReportedAsFinished() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "failed.wav");
+        recorder.recorder = new MP3Recorder(file) {
+            @Override
+            public void stop() {
+                throw new IllegalStateException("write failed");
+            }
+        };
+        recorder.name = file.getPath();
+        recorder.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cancelled);
+        assertNull(finished);
     }
 }
