@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.torteren.secondmoveliveproject.BackendTest;
@@ -107,5 +108,16 @@ public class VipTest extends BackendTest {
         ((CheckBox) vip.findViewById(R.id.chckBox)).setChecked(true);
         Host.click(vip.findViewById(R.id.tvOpen));
         assertEquals("青少年模式下无法充值", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyTierListStillShowsTheUser() {
+        JsonArray tiers = backend.list("vipTiers");
+        while (tiers.size() > 0) {
+            tiers.remove(0);
+        }
+        VipNewActivityCSSJ vip = openVip("13800000002");
+        assertEquals(0, ((RecyclerView) vip.findViewById(R.id.recyclerPrice)).getAdapter().getItemCount());
+        assertEquals("您尚未开通VIP会员", text(vip, R.id.tvVipStatus));
     }
 }

@@ -321,13 +321,17 @@ public class VipNewActivityCSSJ extends BaseActivity {
 
                                     vipLogo.setVisibility(View.VISIBLE);
                                     tvVipStatus.setText("您已开通VIP,将于" + user.getVipEndDate() + "过期");
-                                    tvOpen.setText(priceList.get(0).getPrice() + "立即开通");
+                                    if (!priceList.isEmpty()) {
+                                        tvOpen.setText(priceList.get(0).getPrice() + "立即开通");
+                                    }
 
 
                                 } else {
                                     vipLogo.setVisibility(View.GONE);
                                     tvVipStatus.setText("您尚未开通VIP会员");
-                                    tvOpen.setText(priceList.get(0).getPrice() + "立即开通");
+                                    if (!priceList.isEmpty()) {
+                                        tvOpen.setText(priceList.get(0).getPrice() + "立即开通");
+                                    }
 
                                 }
 
