@@ -31,10 +31,9 @@ final class EditDataActivity$10 extends BaseRecyclerAdapter<CityJsonBean.DataBea
     @Override
     public final void onBind(BaseViewHolder holder, int position) {
         TextView tv = holder.getTextView(R.id.tv_sf_or_City);
-        // The divider is made visible for the first row only. No row here ever hides it again.
-        if(position==0){
-            holder.getView(R.id.view_line).setVisibility(View.VISIBLE);
-        }
+        // The divider shows on the first row only; every other row hides it, as a reused view may
+        // have shown it.
+        holder.getView(R.id.view_line).setVisibility(position==0?View.VISIBLE:View.INVISIBLE);
         // The selected city is drawn black and every other row in the muted text color.
         if(this.activity.selectedCityIndex==position){
             tv.setTextColor(this.activity.getResources().getColor(R.color.black));

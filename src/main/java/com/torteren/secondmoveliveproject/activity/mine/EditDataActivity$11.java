@@ -31,10 +31,8 @@ final class EditDataActivity$11 extends BaseRecyclerAdapter<CityJsonBean.DataBea
     @Override
     public final void onBind(BaseViewHolder holder, int position) {
         TextView tv = holder.getTextView(R.id.tv_sf_or_City);
-        // Only the first row gets the visible divider, just as in the city column.
-        if(position==0){
-            holder.getView(R.id.view_line).setVisibility(View.VISIBLE);
-        }
+        // Only the first row shows the divider, just as in the city column.
+        holder.getView(R.id.view_line).setVisibility(position==0?View.VISIBLE:View.INVISIBLE);
         // The selected area is drawn black and the others in the muted text color.
         if(this.activity.selectedAreaIndex==position){
             tv.setTextColor(this.activity.getResources().getColor(R.color.black));

@@ -32,10 +32,8 @@ final class EditDataActivity$17 extends BaseRecyclerAdapter<EditDataWorkBean.Dat
     public final void onBind(BaseViewHolder holder, int position) {
         TextView tv = holder.getTextView(R.id.tv_sf_or_City);
         tv.setText(""+(this.activity.workList.get(position)).getName());
-        // Only the first row gets the visible divider, and no row hides it again.
-        if(position==0){
-            holder.getView(R.id.view_line).setVisibility(View.VISIBLE);
-        }
+        // Only the first row shows the divider; the others hide it.
+        holder.getView(R.id.view_line).setVisibility(position==0?View.VISIBLE:View.INVISIBLE);
         // The selected category is drawn black and the others in the muted text color.
         if(this.activity.selectedCategoryIndex==position){
             tv.setTextColor(this.activity.getResources().getColor(R.color.black));

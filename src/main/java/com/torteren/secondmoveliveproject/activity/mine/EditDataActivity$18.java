@@ -31,10 +31,8 @@ final class EditDataActivity$18 extends BaseRecyclerAdapter<EditDataWorkBean.Dat
     @Override
     public final void onBind(BaseViewHolder holder, int position) {
         TextView tv = holder.getTextView(R.id.tv_sf_or_City);
-        // Only the first row gets the visible divider, as in the other picker columns.
-        if(position==0){
-            holder.getView(R.id.view_line).setVisibility(View.VISIBLE);
-        }
+        // Only the first row shows the divider, as in the other picker columns.
+        holder.getView(R.id.view_line).setVisibility(position==0?View.VISIBLE:View.INVISIBLE);
         // The selected job is drawn black and the others in the muted text color.
         if(this.activity.selectedJobIndex==position){
             tv.setTextColor(this.activity.getResources().getColor(R.color.black));

@@ -26,11 +26,9 @@ final class EditDataActivityCSSJ$17 extends BaseRecyclerAdapter {
     public final void onBind(BaseViewHolder holder, int i) {
         TextView view = holder.getTextView(R.id.tv_sf_or_City);
         view.setText("" + ((EditDataWorkBean.DataBean) activity.zhiyeList.get(i)).getName());
-        // Only row 0 makes view_line visible (0 is View.VISIBLE); other rows keep whatever
-        // visibility they had.
-        if (i == 0) {
-            holder.getView(R.id.view_line).setVisibility(0);
-        }
+        // Only row 0 makes view_line visible (0 is View.VISIBLE); other rows hide it (4 is
+        // View.INVISIBLE).
+        holder.getView(R.id.view_line).setVisibility(i == 0 ? 0 : 4);
         if (activity.zhiyeIndex == i) {
             view.setTextColor(activity.getResources().getColor(R.color.black));
         } else {

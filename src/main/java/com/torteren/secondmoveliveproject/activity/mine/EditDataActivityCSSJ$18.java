@@ -25,10 +25,9 @@ final class EditDataActivityCSSJ$18 extends BaseRecyclerAdapter {
     @Override
     public final void onBind(BaseViewHolder holder, int i) {
         TextView view = holder.getTextView(R.id.tv_sf_or_City);
-        // Row 0 alone sets view_line visible (0 is View.VISIBLE); other rows leave it unchanged.
-        if (i == 0) {
-            holder.getView(R.id.view_line).setVisibility(0);
-        }
+        // Row 0 alone sets view_line visible (0 is View.VISIBLE); other rows hide it (4 is
+        // View.INVISIBLE).
+        holder.getView(R.id.view_line).setVisibility(i == 0 ? 0 : 4);
         if (activity.zhiyeDetailIndex == i) {
             view.setTextColor(activity.getResources().getColor(R.color.black));
         } else {

@@ -32,9 +32,7 @@ final class ProvinceAdapter extends BaseRecyclerAdapter<CityJsonBean.DataBean.Li
         // Names come from activity.provinceList, not the list given to the constructor, so both
         // must hold the same items in the same order.
         tv_sf_or_City.setText("" + activity.provinceList.get(position).getProvince());
-        if (position == 0) {
-            holder.getView(R.id.view_line).setVisibility(View.VISIBLE);
-        }
+        holder.getView(R.id.view_line).setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
         // The row at provinceIndex is drawn in black; the others use main_text9.
         if (position == activity.provinceIndex) {
             tv_sf_or_City.setTextColor(activity.getResources().getColor(R.color.black));

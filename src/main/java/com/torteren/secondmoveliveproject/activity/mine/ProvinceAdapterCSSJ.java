@@ -33,9 +33,7 @@ final class ProvinceAdapterCSSJ extends BaseRecyclerAdapter {
     public final void onBind(final BaseViewHolder baseViewHolder, final int n) {
         final TextView textView = baseViewHolder.getTextView(R.id.tv_sf_or_City);
         textView.setText(new StringBuilder().append(((CityJsonBean.DataBean.ListBean) this.activity.provinceList.get(n)).getProvince()).toString());
-        if (n == 0) {
-            baseViewHolder.getView(R.id.view_line).setVisibility(View.VISIBLE);
-        }
+        baseViewHolder.getView(R.id.view_line).setVisibility(n == 0 ? View.VISIBLE : View.INVISIBLE);
         // Both branches set the colour, so a recycled row never keeps the selected black.
         if (this.activity.provinceIndex == n) {
             textView.setTextColor(this.activity.getResources().getColor(R.color.black));
