@@ -203,14 +203,16 @@ public class VipNewActivityCSSJ extends BaseActivity {
                 });
 
                 // Tier labels by id: 1 is the monthly card, 2 the seasonal card and 8 the
-                // permanent card. Any other id only gets the icon3 tag style.
+                // permanent card. Any other id gets the icon3 tag style and no labels.
                 if (priceList.get(position).getId() == 1) {
                     tvTag.setBackgroundResource(R.drawable.vip_tag_icon1_cssj);
+                    tvTag.setTextColor(VipNewActivityCSSJ.this.getColor(R.color.white));
                     tvTime.setText("普通");
                     tvSeason.setText("月卡会员");
 
                 } else if (priceList.get(position).getId() == 2) {
                     tvTag.setBackgroundResource(R.drawable.vip_tag_icon1_cssj);
+                    tvTag.setTextColor(VipNewActivityCSSJ.this.getColor(R.color.white));
                     tvTime.setText("高级");
                     tvSeason.setText("季卡会员");
 
@@ -223,6 +225,8 @@ public class VipNewActivityCSSJ extends BaseActivity {
                 } else {
                     tvTag.setBackgroundResource(R.drawable.vip_tag_icon3_cssj);
                     tvTag.setTextColor(VipNewActivityCSSJ.this.getColor(R.color.cssj_mj_assistant_28));
+                    tvTime.setText("");
+                    tvSeason.setText("");
 
                 }
 
@@ -406,8 +410,8 @@ public class VipNewActivityCSSJ extends BaseActivity {
             case R.id.tvOpen: {
 
                 // Checks run in this order: youth-mode status from the server, then the agreement
-                // checkbox, then the price lookup and the payment dialog. A failed request or a
-                // non-zero code ends the tap silently.
+                // checkbox, then the price lookup and the payment dialog. A failed request shows
+                // its error; a non-zero code ends the tap silently.
                 EasyHttp.post(BaseNetWorkAllApi.APP_YOUTH_MODE_STATUS).execute(new SimpleCallBack() {
 
                     @Override
@@ -539,7 +543,7 @@ public class VipNewActivityCSSJ extends BaseActivity {
 
                                                     @Override
                                                     public void onError(ApiException e) {
-
+                                                        ToastUtils.showToast(e.getMessage());
                                                     }
                                                 });
 
@@ -621,7 +625,7 @@ public class VipNewActivityCSSJ extends BaseActivity {
 
                                                     @Override
                                                     public void onError(ApiException e) {
-
+                                                        ToastUtils.showToast(e.getMessage());
                                                     }
                                                 });
                                     }
@@ -636,7 +640,7 @@ public class VipNewActivityCSSJ extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtils.showToast(e.getMessage());
                     }
                 });
 
