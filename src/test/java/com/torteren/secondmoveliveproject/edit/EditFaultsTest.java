@@ -114,7 +114,10 @@ public class EditFaultsTest extends EditTest {
         assertNull(player(screen));
     }
 
-    /** A stopped player is released; after a stop or an error the next tap plays anew. */
+    /**
+     * A stopped player is released; after a stop or an error the next tap plays anew. The failed
+     * player is not stopped, which a device refuses in the error state (ASSERT fails such a call).
+     */
     @Test
     public void cssjTheVoicePlaysAgainAfterAStopOrAnError() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "media/voice_1.wav"),
@@ -126,6 +129,7 @@ public class EditFaultsTest extends EditTest {
         Host.click(row);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         Host.click(row);
+        shadowOf(player(screen)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         shadowOf(player(screen)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         Host.click(row);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(screen)).getState());

@@ -1556,7 +1556,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
             if (mediaPlayer != null) {
                 isPlay = false;
                 isComplete = true;
-                mediaPlayer.stop();
+                mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -1579,7 +1579,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
                                                @Override
                                                public boolean onError(MediaPlayer mp, int what, int extra) {//播放错误的监听
                                                    if (mediaPlayer != null) {
-                                                       mediaPlayer.stop();
+                                                       mediaPlayer.reset();
                                                        mediaPlayer.release();
                                                        mediaPlayer = null;
                                                    }
