@@ -13,13 +13,11 @@ import org.json.JSONObject;
  */
 final class FollowToggleCallBack extends SimpleCallBack {
     final AttentionFragment fragment;
-    final int position;
     final AttentionDataBean.DataBean row;
 
     FollowToggleCallBack(AttentionFragment fragment, int position) {
         super();
         this.fragment = fragment;
-        this.position = position;
         this.row = fragment.dataList.get(position);
     }
 
