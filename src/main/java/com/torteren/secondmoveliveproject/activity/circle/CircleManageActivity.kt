@@ -93,7 +93,7 @@ class CircleManageActivity : BaseActivityNew() {
         circleBean = serializableExtra as CircleBean
         // isMoney 2 shows the paid-join label, and any other value shows the free-join label.
         binding.tvJoinModel.text =
-            if (circleBean!!.isMoney == 2) "付费加入" else "免费加入";
+            if (circleBean!!.isMoney == 2) "付费加入" else "免费加入"
         if (circleBean!!.isShare == 1) {
             binding.ivShareDynamic.setImageResource(R.drawable.mine_switch_open)
         } else {
@@ -220,8 +220,6 @@ class CircleManageActivity : BaseActivityNew() {
         circleBean = event.bean
         if (circleBean == null) return
         binding.tvJoinModel.text =
-            if (circleBean!!.isMoney == 2)"付费加入" else "免费加入";
+            if (circleBean!!.isMoney == 2)"付费加入" else "免费加入"
     }
-
-    companion object
 }

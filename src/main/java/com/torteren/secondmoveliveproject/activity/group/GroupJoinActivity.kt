@@ -366,6 +366,4 @@ open class GroupJoinActivity : BaseActivityNew() {
             EventBus.getDefault().post(CircleRefreshListEvent("${info.id}"))
         }
     }
-
-    companion object
 }

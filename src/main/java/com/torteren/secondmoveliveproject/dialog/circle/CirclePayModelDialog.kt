@@ -56,6 +56,4 @@ class CirclePayModelDialog(act: Activity) {
         fun onPeriodSelected(period: Int)
     }
 
-    companion object
-
 }

@@ -68,7 +68,7 @@ class MsgCircleFindFragment : BaseFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this)
     }
 
     private fun onUserListResult(bean: WrapperBean<*>) {
