@@ -12,7 +12,6 @@ import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleInfoChangeEvent
 import com.torteren.secondmoveliveproject.bean.circle.CircleQuitEvent
-import com.torteren.secondmoveliveproject.bean.circle.CircleStatisticsBean
 import com.torteren.secondmoveliveproject.databinding.CircleSettingBinding
 import com.torteren.secondmoveliveproject.dialog.InviteDialog
 import com.torteren.secondmoveliveproject.dialog.circle.CircleSetMoreDialog
@@ -61,9 +60,9 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         })
         // Rebuilds the list from scratch on each result, in a fixed order of ten entries. Null
         // fields show as "0". With the 3-column grid below, that is four rows laid out 3, 3, 3, 1.
-        circle2VM.statisticsLiveData.observe(this@CircleDetailSettingActivity, Observer<WrapperBean<*>> {
+        circle2VM.statisticsLiveData.observe(this@CircleDetailSettingActivity, Observer {
             if (it.code == 0) {
-                val data = it.data as CircleStatisticsBean
+                val data = it.data
                 // The adapter is assigned further down, but this only runs after the statistics
                 // request, which is sent after the adapter exists.
                 adapter.list.clear()

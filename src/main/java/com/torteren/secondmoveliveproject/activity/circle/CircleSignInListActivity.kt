@@ -11,7 +11,6 @@ import com.torteren.secondmoveliveproject.adapter.circle.CircleSignInAdapter
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleDynamicBean
-import com.torteren.secondmoveliveproject.bean.circle.CircleSignInInfoBean
 import com.torteren.secondmoveliveproject.databinding.ActivityCircleSignInListBinding
 import com.torteren.secondmoveliveproject.dialog.MoreMenuDialog
 import com.torteren.secondmoveliveproject.fragment.circle.CircleSignInFragment
@@ -62,14 +61,14 @@ class CircleSignInListActivity : BaseActivityNew() {
                 // Page 1 replaces the whole list, from pull-to-refresh, first load or after a
                 // delete. Later pages are appended.
                 if (page == 1) {
-                    signInAdapter.replaceData(bean.data as ArrayList<CircleDynamicBean>)
+                    signInAdapter.replaceData(bean.data)
                 } else {
-                    signInAdapter.list.addAll(bean.data as ArrayList<CircleDynamicBean>)
+                    signInAdapter.list.addAll(bean.data)
                 }
                 signInAdapter.notifyDataSetChanged()
                 // Load-more stays on only when a full page came back. For example, 10 items with
                 // pageSize 10 means more may follow, while 7 items means the end was reached.
-                binding.refreshLayout.setEnableLoadMore((bean.data as ArrayList<CircleDynamicBean>?)!!.size == pageSize)
+                binding.refreshLayout.setEnableLoadMore(bean.data.size == pageSize)
             } else {
                 binding.refreshLayout.setEnableLoadMore(false)
                 ToastUtils.showToast(bean.msg)
@@ -109,15 +108,15 @@ class CircleSignInListActivity : BaseActivityNew() {
         }
         circle2VM.signInInfoData.observe(this) { bean ->
             if (bean.code == 0) {
-                val bean = bean.data as CircleSignInInfoBean
+                val info = bean.data
                 // Existing fragments only receive the new info. Otherwise the pager is built once
                 // from this first response.
                 if (normalFragment != null && managerFragment != null) {
-                    normalFragment?.setSignInInfo(bean)
-                    managerFragment?.setSignInInfo(bean)
+                    normalFragment?.setSignInInfo(info)
+                    managerFragment?.setSignInInfo(info)
                 } else {
                     val bundle = Bundle()
-                    bundle.putSerializable("data", bean)
+                    bundle.putSerializable("data", info)
                     // Role 2 gets the manager fragment, and any other role, including a null
                     // circleBean, gets the normal one.
                     if (circleBean?.role == 2) {

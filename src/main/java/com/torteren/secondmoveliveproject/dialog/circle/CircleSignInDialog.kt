@@ -8,7 +8,6 @@ import com.torteren.secondmoveliveproject.activity.circle.CircleSignInActivity
 import com.torteren.secondmoveliveproject.bean.circle.CircleSignInInfoBean
 import com.torteren.secondmoveliveproject.databinding.CircleSignInBinding
 import com.torteren.secondmoveliveproject.dialog.DialogHelper
-import java.io.Serializable
 
 /**
  * Opens the sign-in detail screen with the given info and closes itself.
@@ -30,9 +29,8 @@ class CircleSignInDialog(context: AppCompatActivity, bean: CircleSignInInfoBean)
     }
 
     private fun openSignInDetail(view: View) {
-        // The bean travels under the key "signInData". The cast throws ClassCastException if
-        // CircleSignInInfoBean is not Serializable.
-        context.startActivity(Intent(context, CircleSignInActivity::class.java).putExtra("signInData", signInInfo as Serializable))
+        // The bean travels under the key "signInData".
+        context.startActivity(Intent(context, CircleSignInActivity::class.java).putExtra("signInData", signInInfo))
         dialog.dismiss()
     }
 

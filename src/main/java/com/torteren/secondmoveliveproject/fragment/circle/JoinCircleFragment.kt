@@ -66,19 +66,19 @@ class JoinCircleFragment : BaseFragment2() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
-    private fun onDataLoaded(bean: WrapperBean<*>) {
+    private fun onDataLoaded(bean: WrapperBean<ArrayList<CircleBean>>) {
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
         if (bean.code == 0){
             // Page 1 replaces the list; any other page appends to it.
             if (page == 1)
-                adapterJoin.setData(bean.data as ArrayList<CircleBean>)
+                adapterJoin.setData(bean.data)
             else
-                adapterJoin.list.addAll(bean.data as ArrayList<CircleBean>)
+                adapterJoin.list.addAll(bean.data)
             adapterJoin.notifyDataSetChanged()
             // A full page means more items may exist. For example, 200 items enables it, while 150
             // marks the last page.
-            if ((bean.data as ArrayList<CircleBean>).size == pageSize)
+            if (bean.data.size == pageSize)
                 binding.refreshLayout.setEnableLoadMore(true)
             else
                 binding.refreshLayout.setEnableLoadMore(false)

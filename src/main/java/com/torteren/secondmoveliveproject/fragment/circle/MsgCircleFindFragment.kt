@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.fragment.circle
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -71,12 +70,12 @@ class MsgCircleFindFragment : BaseFragment2() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onUserListResult(bean: WrapperBean<*>) {
+    private fun onUserListResult(bean: WrapperBean<ArrayList<FindUserBean>>) {
         if (bean.code == 0) {
             // An empty user result leaves the previous list in the adapter and only rewinds
             // userPage.
-            if ((bean.data as Collection<*>).isNotEmpty()) {
-                userAdapter.list = bean.data as ArrayList<FindUserBean>
+            if (bean.data.isNotEmpty()) {
+                userAdapter.list = bean.data
             } else {
                 userPage = 1
             }
@@ -87,28 +86,28 @@ class MsgCircleFindFragment : BaseFragment2() {
         userAdapter.notifyDataSetChanged()
     }
 
-    private fun onDynamicListResult(bean: WrapperBean<*>) {
+    private fun onDynamicListResult(bean: WrapperBean<ArrayList<FindDynamicBean>>) {
         if (bean.code == 0) {
             // Page 1 is a refresh, so its result replaces the list. Any later page is appended
             // after the existing items.
             if (page == 1) {
                 binding.rvRefreshLayout.finishRefresh()
-                dynamicAdapter.list = bean.data as ArrayList<FindDynamicBean>
+                dynamicAdapter.list = bean.data
                 dynamicAdapter.notifyDataSetChanged()
             } else {
                 val originalSize: Int = dynamicAdapter.list.size
-                dynamicAdapter.list.addAll((bean.data as Collection<FindDynamicBean>?)!!)
+                dynamicAdapter.list.addAll(bean.data)
                 // Inserted items start at the old size. With 10 items loaded and 10 more received,
                 // positions 10 to 19 are inserted.
                 dynamicAdapter.notifyItemRangeInserted(
                     originalSize,
-                    (bean.data as ArrayList<FindDynamicBean?>).size
+                    bean.data.size
                 )
                 binding.rvRefreshLayout.finishLoadMore()
             }
             // Only a full page enables load-more. With pageSize 10, a result of 7 items disables
             // it, on the assumption that no further pages exist.
-            if ((bean.data as ArrayList<FindDynamicBean?>).size == pageSize) {
+            if (bean.data.size == pageSize) {
                 binding.rvRefreshLayout.setEnableLoadMore(true)
             } else {
                 binding.rvRefreshLayout.setEnableLoadMore(false)
@@ -122,9 +121,9 @@ class MsgCircleFindFragment : BaseFragment2() {
         }
     }
 
-    private fun onLikeResult(bean: WrapperBean<*>) {
+    private fun onLikeResult(bean: WrapperBean<DynamicViewModel.LikeResult>) {
         if (bean.code == 0) {
-            val likeResult = bean.data as DynamicViewModel.LikeResult
+            val likeResult = bean.data
             // The position comes from the click that started the request and indexes the adapter
             // list as it is when the response arrives.
             dynamicAdapter.list[likeResult.position].dzstate = likeResult.likeState
@@ -247,7 +246,7 @@ class MsgCircleFindFragment : BaseFragment2() {
 
     override fun initView() {
         userAdapter =
-            UserAdapter(requireActivity() as Activity)
+            UserAdapter(requireActivity())
         binding.rvUser.layoutManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         binding.rvUser.adapter = userAdapter

@@ -61,24 +61,24 @@ class MyCreateCircleFragment : BaseFragment2(){
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
-    private fun onDataLoaded(bean: WrapperBean<*>) {
+    private fun onDataLoaded(bean: WrapperBean<ArrayList<CircleBean>>) {
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
         if (bean.code == 0){
             if (page == 1){
                 // setData replaces the whole list, which drops the placeholder, so it is added
                 // again below.
-                adapter.setData(bean.data as ArrayList<CircleBean>)
+                adapter.setData(bean.data)
                 //需要在最后添加一个添加按钮样式的条目
                 val circleBean = CircleBean()
                 circleBean.isCreate = true
                 adapter.list.add(circleBean)
             }else
-                adapter.list.addAll(adapter.list.size-1,bean.data as ArrayList<CircleBean>)
+                adapter.list.addAll(adapter.list.size-1,bean.data)
             adapter.notifyDataSetChanged()
             // A page of exactly 20 enables loading more. For example, 20 results enable it, while
             // 7 mark the last page.
-            if ((bean.data as ArrayList<CircleBean>).size == pageSize)
+            if (bean.data.size == pageSize)
                 binding.refreshLayout.setEnableLoadMore(true)
             else
                 binding.refreshLayout.setEnableLoadMore(false)
