@@ -99,7 +99,6 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         }
         binding.ivMore.setOnClickListener {
             val dialog = CircleSetMoreDialog(this)
-            val list = arrayListOf<Any>()
             // The confirm label depends on whether the current user is the circle's userId.
             if (circle!!.userId == UserInfoUtils.getUserInfo(this).data.id) {
                 dialog.binding.tvConfirm.text = "\u89e3\u6563\u8be5\u5708\u5b50"

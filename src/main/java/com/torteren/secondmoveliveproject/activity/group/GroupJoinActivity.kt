@@ -20,7 +20,6 @@ import com.torteren.secondmoveliveproject.bean.WxPayEvent
 import com.torteren.secondmoveliveproject.bean.circle.CircleRefreshListEvent
 import com.torteren.secondmoveliveproject.bean.group.GroupInfoBean
 import com.torteren.secondmoveliveproject.databinding.ActivityGroupJoinBinding
-import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
 import com.torteren.secondmoveliveproject.viewmodel.GroupViewModel
 import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.PayResult
@@ -54,8 +53,6 @@ open class GroupJoinActivity : BaseActivityNew() {
     private var isFreeJoin = false
 
     private var wxPayHelper: WxPayHelper? = null
-
-    private var groupRepository: CircleViewModel? = null
 
     /**
      * The no-argument Handler binds to the looper of the thread that creates it, so results from
@@ -92,7 +89,6 @@ open class GroupJoinActivity : BaseActivityNew() {
         EventBus.getDefault().register(this)
         binding.ivWchat.isSelected = true
         wxPayHelper = WxPayHelper(this)
-        groupRepository = CircleViewModel()
 
         // init
         groupVM = GroupViewModel()
@@ -162,9 +158,9 @@ open class GroupJoinActivity : BaseActivityNew() {
                     // Only an empty or blank societyShortId is filled in, so the first saved group
                     // keeps its place.
                     if(myShortId.isNullOrBlank()){
-                        val bean1 = UserInfoUtils.getUserInfo(this)
-                        bean1.data.societyShortId =  data.shortId
-                        UserInfoUtils.saveUserInfo(this, bean1)
+                        val userInfo = UserInfoUtils.getUserInfo(this)
+                        userInfo.data.societyShortId =  data.shortId
+                        UserInfoUtils.saveUserInfo(this, userInfo)
                     }
                     // This screen closes with RESULT_OK for the caller before the group chat is
                     // opened through TUICore.

@@ -16,8 +16,6 @@ class CircleListDialog(context: AppCompatActivity, arrayList: ArrayList<CircleBe
 
     lateinit var dialog: AlertDialog
 
-    private val context = context
-
     private lateinit var binding: CircleListBinding
 
     private val adapter: CircleListAdapter

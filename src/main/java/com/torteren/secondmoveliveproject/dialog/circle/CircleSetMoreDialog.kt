@@ -13,8 +13,6 @@ class CircleSetMoreDialog(context: AppCompatActivity) {
 
     lateinit var dialog: Dialog
 
-    private val context = context
-
     lateinit var binding: CircleSetMoreBinding
 
     init {

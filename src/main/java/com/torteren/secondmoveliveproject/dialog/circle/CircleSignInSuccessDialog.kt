@@ -12,9 +12,6 @@ class CircleSignInSuccessDialog(context: AppCompatActivity, diamond: String) {
 
     lateinit var dialog: AlertDialog
 
-    private val context = context
-    private val diamond = diamond
-
     lateinit var binding: CircleSignInSuccessBinding
 
     init {

@@ -153,7 +153,6 @@ class MsgCircleFindFragment : BaseFragment2() {
         })
         dynamicAdapter.onDynamicActionListener = object : DynamicAdapter.OnDynamicActionListener{
             override fun onLikeClick(position: Int,  state: Boolean) {
-                val viewModel = dynamicViewModel
                 val dynamicId = dynamicAdapter.list[position].id.toString()
                 // A true state is sent as type "2", and false as type "1".
                 val type = if (state) "2" else "1"
@@ -161,7 +160,7 @@ class MsgCircleFindFragment : BaseFragment2() {
                 params.put("dongtaiId", dynamicId)
                 params.put("type", type)
                 EasyHttp.post(BaseNetWorkAllApi.APP_updateDongtaiLike).params(params)
-                    .execute(DynamicViewModel.LikeCallBack(viewModel, dynamicId, position, type))
+                    .execute(DynamicViewModel.LikeCallBack(dynamicViewModel, dynamicId, position, type))
             }
 
             override fun onItemClick(dynamicData: FindDynamicBean) {
