@@ -52,23 +52,23 @@ public final class BaseNetWorkAllApi {
     public static final String APP_upvideo = "app/upvideo";
     public static final String APP_updefinition = "app/updefinition";
 
-    // the profile screens (issue 5): gifts, a user's dynamics, the share page
+    // the profile screens: gifts, a user's dynamics, the share page
     public static final String APP_giftList = "app/giftList";
     public static final String APP_sendGift = "app/sendGift";
     public static final String APP_userDongtaiList = "app/userDongtaiList";
     public static final String HTML_SHARE = "html/share";
 
-    // edit profile (issue 6): the address list and the child screens' fields
+    // edit profile: the address list and the child screens' fields
     public static final String APP_getCityList = "app/getCityList";
     public static final String APP_upnick = "app/upnick";
     public static final String APP_upmysign = "app/upmysign";
     public static final String APP_upbiaoqian = "app/upbiaoqian";
 
-    // messages (issue 8): the message tab's entries, and likes and comments on one's dynamics
+    // messages: the message tab's entries, and likes and comments on one's dynamics
     public static final String APP_getMessageHome = "app/getMessageHome";
     public static final String APP_getDynamicNotification = "app/getDynamicNotification";
 
-    // circles (issues 9 and 10): what their view models ask
+    // circles: what their view models ask
     public static final String CIRCLE_LIST = "app/CIRCLE_LIST";
     public static final String CIRCLE_LIST_RECOMMEND = "app/CIRCLE_LIST_RECOMMEND";
     public static final String GROUP_INFO = "app/GROUP_INFO";
@@ -85,7 +85,7 @@ public final class BaseNetWorkAllApi {
     public static final String CIRCLE_FIND_USERS = "app/CIRCLE_FIND_USERS";
     public static final String CIRCLE_FIND_DYNAMICS = "app/CIRCLE_FIND_DYNAMICS";
 
-    // the home tab (issue 7): its banners, notices and online count, nearby people, hot dynamics
+    // the home tab: its banners, notices and online count, nearby people, hot dynamics
     public static final String APP_homePage = "app/homePage";
     public static final String APP_fujinList = "app/fujinList";
     public static final String APP_hotDongtaiList = "app/hotDongtaiList";
