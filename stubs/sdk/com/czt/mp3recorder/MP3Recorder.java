@@ -51,18 +51,18 @@ public class MP3Recorder {
         ByteBuffer bytes = ByteBuffer.allocate(samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         int length = 0;
         try {
-            try (OutputStream o = out) {
-                int n;
-                while (recording && (n = audio.read(pcm, 0, samples)) >= 0) {
+            try (out) {
+                int read;
+                while (recording && (read = audio.read(pcm, 0, samples)) >= 0) {
                     long sum = 0;
                     bytes.clear();
-                    for (int i = 0; i < n; i++) {
+                    for (int i = 0; i < read; i++) {
                         sum += pcm[i] * pcm[i];
                         bytes.putShort(pcm[i]);
                     }
-                    volume = n == 0 ? 0 : (int) Math.sqrt(sum / (double) n);
-                    o.write(bytes.array(), 0, n * 2);
-                    length += n * 2;
+                    volume = read == 0 ? 0 : (int) Math.sqrt(sum / (double) read);
+                    out.write(bytes.array(), 0, read * 2);
+                    length += read * 2;
                 }
             }
             writeHeader(length);
@@ -75,12 +75,12 @@ public class MP3Recorder {
     }
 
     private void writeHeader(int length) throws IOException {
-        ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        h.put("RIFF".getBytes()).putInt(36 + length).put("WAVEfmt ".getBytes()).putInt(16)
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes()).putInt(36 + length).put("WAVEfmt ".getBytes()).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(RATE * 2)
                 .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(length);
         try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
-            raf.write(h.array());
+            raf.write(header.array());
         }
     }
 

@@ -105,9 +105,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     /** The T of SimpleCallBack<T> as the callback's class gives it; null when raw or unknown. */
-    private static Type resultType(Class<?> c) {
-        for (; c != null && c != SimpleCallBack.class; c = c.getSuperclass()) {
-            Type superType = c.getGenericSuperclass();
+    private static Type resultType(Class<?> callbackClass) {
+        for (; callbackClass != null && callbackClass != SimpleCallBack.class; callbackClass = callbackClass.getSuperclass()) {
+            Type superType = callbackClass.getGenericSuperclass();
             if (superType instanceof ParameterizedType
                     && ((ParameterizedType) superType).getRawType() == SimpleCallBack.class) {
                 Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];

@@ -70,9 +70,9 @@ public class V2TIMManager {
      */
     public void receiveC2CTextMessage(String senderID, String senderName, String text) {
         V2TIMConversation conversation = new V2TIMConversation(senderID);
-        for (V2TIMConversation c : conversations) {
-            if (c.userID.equals(senderID)) {
-                conversation = c;
+        for (V2TIMConversation held : conversations) {
+            if (held.userID.equals(senderID)) {
+                conversation = held;
             }
         }
         conversations.remove(conversation);
