@@ -19,92 +19,92 @@ final class HomeApi {
     private HomeApi() {
     }
 
-    static void register(BackendServer b) {
-        b.route("app/homePage", c -> {
-            if (c.user == null) {
+    static void register(BackendServer backend) {
+        backend.route("app/homePage", call -> {
+            if (call.user == null) {
                 return expired();
             }
-            HashSet<Integer> online = new HashSet<>(b.tokens.values());
-            online.remove(id(c.user));
+            HashSet<Integer> online = new HashSet<>(backend.tokens.values());
+            online.remove(id(call.user));
             JsonObject data = new JsonObject();
-            data.add("bannerList", b.list("homeBanners"));
-            data.add("noticeList", b.list("homeNotices"));
+            data.add("bannerList", backend.list("homeBanners"));
+            data.add("noticeList", backend.list("homeNotices"));
             data.addProperty("onlineNum", online.size());
             return BackendServer.ok(data);
         });
         // Everyone but the viewer; those signed in first.
-        b.route("app/fujinList", c -> {
-            if (c.user == null) {
+        backend.route("app/fujinList", call -> {
+            if (call.user == null) {
                 return expired();
             }
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : b.list("users")) {
-                JsonObject u = e.getAsJsonObject();
-                if (id(u) != id(c.user)) {
-                    JsonObject r = new JsonObject();
-                    r.addProperty("userid", id(u));
-                    r.add("usernick", u.get("nick"));
-                    r.add("usericon", u.get("pic"));
-                    r.add("xingxiang", u.get("xingxiang"));
-                    r.add("definition", u.get("definition"));
-                    r.add("isReal", u.get("isReal"));
-                    r.add("status", u.get("status"));
-                    r.addProperty("age", ProfileApi.age(u) == null ? "" : ProfileApi.age(u));
-                    r.addProperty("texcode", String.valueOf(id(u)));
-                    r.addProperty("onlinestatus", b.tokens.containsValue(id(u)) ? 1 : 2);
-                    if (!str(u, "mysign").isEmpty()) {
-                        r.add("qianming", u.get("mysign"));
+            for (JsonElement e : backend.list("users")) {
+                JsonObject user = e.getAsJsonObject();
+                if (id(user) != id(call.user)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userid", id(user));
+                    row.add("usernick", user.get("nick"));
+                    row.add("usericon", user.get("pic"));
+                    row.add("xingxiang", user.get("xingxiang"));
+                    row.add("definition", user.get("definition"));
+                    row.add("isReal", user.get("isReal"));
+                    row.add("status", user.get("status"));
+                    row.addProperty("age", ProfileApi.age(user) == null ? "" : ProfileApi.age(user));
+                    row.addProperty("texcode", String.valueOf(id(user)));
+                    row.addProperty("onlinestatus", backend.tokens.containsValue(id(user)) ? 1 : 2);
+                    if (!str(user, "mysign").isEmpty()) {
+                        row.add("qianming", user.get("mysign"));
                     }
-                    JsonObject voice = u.getAsJsonObject("signatureDto");
+                    JsonObject voice = user.getAsJsonObject("signatureDto");
                     if (voice != null && "2".equals(str(voice, "status"))) {
-                        r.add("voiceSignature", voice.get("voiceUrl"));
+                        row.add("voiceSignature", voice.get("voiceUrl"));
                     }
-                    rows.add(r);
+                    rows.add(row);
                 }
             }
             rows.sort((x, y) -> x.get("onlinestatus").getAsInt() - y.get("onlinestatus").getAsInt());
-            return BackendServer.ok(page(rows, c));
+            return BackendServer.ok(page(rows, call));
         });
-        b.route("app/guanzhulist", c -> {
-            if (c.user == null) {
+        backend.route("app/guanzhulist", call -> {
+            if (call.user == null) {
                 return expired();
             }
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : b.list("follows")) {
-                JsonObject u = e.getAsJsonObject().get("userid").getAsInt() == id(c.user)
-                        ? b.userById(e.getAsJsonObject().get("followid").getAsInt()) : null;
-                if (u != null) {
-                    JsonObject r = new JsonObject();
-                    r.addProperty("userid", id(u));
-                    r.add("usernick", u.get("nick"));
-                    r.add("usericon", u.get("pic"));
-                    r.add("usersex", u.get("sex"));
-                    r.addProperty("isVip", u.getAsJsonObject("vipMap").get("isVip").getAsInt());
-                    if (!str(u, "mysign").isEmpty()) {
-                        r.add("qianming", u.get("mysign"));
+            for (JsonElement e : backend.list("follows")) {
+                JsonObject user = e.getAsJsonObject().get("userid").getAsInt() == id(call.user)
+                        ? backend.userById(e.getAsJsonObject().get("followid").getAsInt()) : null;
+                if (user != null) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userid", id(user));
+                    row.add("usernick", user.get("nick"));
+                    row.add("usericon", user.get("pic"));
+                    row.add("usersex", user.get("sex"));
+                    row.addProperty("isVip", user.getAsJsonObject("vipMap").get("isVip").getAsInt());
+                    if (!str(user, "mysign").isEmpty()) {
+                        row.add("qianming", user.get("mysign"));
                     }
-                    rows.add(0, r);
+                    rows.add(0, row);
                 }
             }
-            return BackendServer.ok(page(rows, c));
+            return BackendServer.ok(page(rows, call));
         });
         // The most liked first, then the newest.
-        b.route("app/hotDongtaiList", c -> {
-            if (c.user == null) {
+        backend.route("app/hotDongtaiList", call -> {
+            if (call.user == null) {
                 return expired();
             }
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : b.list("dynamics")) {
+            for (JsonElement e : backend.list("dynamics")) {
                 JsonObject post = e.getAsJsonObject().deepCopy();
-                JsonObject author = b.userById(post.get("userid").getAsInt());
-                for (String k : new String[] {"nick", "pic", "sex", "medal", "toushi", "isReal", "tizhong", "shengao", "zhiyename"}) {
-                    if (author.has(k) && !post.has(k)) {
-                        post.add(k, author.get(k));
+                JsonObject author = backend.userById(post.get("userid").getAsInt());
+                for (String key : new String[] {"nick", "pic", "sex", "medal", "toushi", "isReal", "tizhong", "shengao", "zhiyename"}) {
+                    if (author.has(key) && !post.has(key)) {
+                        post.add(key, author.get(key));
                     }
                 }
-                for (String k : new String[] {"tizhong", "shengao", "zhiyename"}) {
-                    if (!post.has(k)) {
-                        post.addProperty(k, "");
+                for (String key : new String[] {"tizhong", "shengao", "zhiyename"}) {
+                    if (!post.has(key)) {
+                        post.addProperty(key, "");
                     }
                 }
                 post.add("isVip", author.getAsJsonObject("vipMap").get("isVip"));
@@ -114,46 +114,46 @@ final class HomeApi {
                 if (!post.has("imageType")) {
                     post.addProperty("imageType", 1);
                 }
-                post.addProperty("dzstate", like(b, id(c.user), id(post)) == null ? 0 : 1);
-                post.addProperty("isBeckoning", beckoned(b, id(c.user), id(author)) ? 1 : 0);
+                post.addProperty("dzstate", like(backend, id(call.user), id(post)) == null ? 0 : 1);
+                post.addProperty("isBeckoning", beckoned(backend, id(call.user), id(author)) ? 1 : 0);
                 // A post is shown in its author's circle: lon is the circle's id.
                 if (author.has("minGroupId")) {
                     post.add("lon", author.get("minGroupId"));
-                    post.addProperty("isJoin", member(b, str(author, "minGroupId"), id(c.user)) ? 2 : 1);
+                    post.addProperty("isJoin", member(backend, str(author, "minGroupId"), id(call.user)) ? 2 : 1);
                 }
                 rows.add(post);
             }
             rows.sort((x, y) -> x.get("givenum").getAsInt() != y.get("givenum").getAsInt()
                     ? y.get("givenum").getAsInt() - x.get("givenum").getAsInt() : id(y) - id(x));
-            return BackendServer.ok(page(rows, c));
+            return BackendServer.ok(page(rows, call));
         });
         // type 1 likes, 2 takes the like back; the answer holds the post's count and the state.
-        b.route("app/updateDongtaiLike", c -> {
-            if (c.user == null) {
+        backend.route("app/updateDongtaiLike", call -> {
+            if (call.user == null) {
                 return expired();
             }
             JsonObject post = null;
-            for (JsonElement e : b.list("dynamics")) {
-                if (id(e.getAsJsonObject()) == c.intParam("dongtaiId", 0)) {
+            for (JsonElement e : backend.list("dynamics")) {
+                if (id(e.getAsJsonObject()) == call.intParam("dongtaiId", 0)) {
                     post = e.getAsJsonObject();
                 }
             }
             if (post == null) {
-                return CircleApi.likeFeedPost(b, c);
+                return CircleApi.likeFeedPost(backend, call);
             }
-            String type = c.param("type");
+            String type = call.param("type");
             if (!("1".equals(type) || "2".equals(type))) {
                 return BackendServer.fail(1, "参数错误");
             }
-            JsonObject like = like(b, id(c.user), id(post));
+            JsonObject like = like(backend, id(call.user), id(post));
             if ("1".equals(type) && like == null) {
                 like = new JsonObject();
-                like.addProperty("userid", id(c.user));
+                like.addProperty("userid", id(call.user));
                 like.addProperty("dongtaiId", id(post));
-                b.list("dongtaiLikes").add(like);
+                backend.list("dongtaiLikes").add(like);
                 post.addProperty("givenum", post.get("givenum").getAsInt() + 1);
             } else if ("2".equals(type) && like != null) {
-                b.list("dongtaiLikes").remove(like);
+                backend.list("dongtaiLikes").remove(like);
                 post.addProperty("givenum", post.get("givenum").getAsInt() - 1);
             }
             JsonObject data = new JsonObject();
@@ -162,25 +162,25 @@ final class HomeApi {
             return BackendServer.ok(data);
         });
         // The heart gift: it costs the sender coins (1002 when they do not cover it).
-        b.route("app/beckoningGift", c -> {
-            if (c.user == null) {
+        backend.route("app/beckoningGift", call -> {
+            if (call.user == null) {
                 return expired();
             }
-            JsonObject to = b.userById(c.intParam("userid", 0));
-            if (to == null || id(to) == id(c.user)) {
+            JsonObject to = backend.userById(call.intParam("userid", 0));
+            if (to == null || id(to) == id(call.user)) {
                 return BackendServer.fail(1, to == null ? "用户不存在" : "不能给自己送心动");
             }
-            int price = b.data.get("beckoningPrice").getAsInt();
-            int coins = c.user.has("jinbi") ? c.user.get("jinbi").getAsInt() : 0;
+            int price = backend.data.get("beckoningPrice").getAsInt();
+            int coins = call.user.has("jinbi") ? call.user.get("jinbi").getAsInt() : 0;
             if (coins < price) {
                 return BackendServer.fail(1002, "金币不足");
             }
-            c.user.addProperty("jinbi", coins - price);
-            if (!beckoned(b, id(c.user), id(to))) {
+            call.user.addProperty("jinbi", coins - price);
+            if (!beckoned(backend, id(call.user), id(to))) {
                 JsonObject record = new JsonObject();
-                record.addProperty("userid", id(c.user));
+                record.addProperty("userid", id(call.user));
                 record.addProperty("touserid", id(to));
-                b.list("beckonings").add(record);
+                backend.list("beckonings").add(record);
             }
             JsonObject data = new JsonObject();
             data.addProperty("svgaaddress", "{base}media/beckoning.svga");
@@ -189,39 +189,39 @@ final class HomeApi {
     }
 
     /** Page "pageno" (from 1) of the rows. */
-    private static JsonArray page(List<JsonObject> rows, BackendServer.Call c) {
+    private static JsonArray page(List<JsonObject> rows, BackendServer.Call call) {
         JsonArray page = new JsonArray();
-        int from = (Math.max(1, c.intParam("pageno", 1)) - 1) * PAGE_SIZE;
+        int from = (Math.max(1, call.intParam("pageno", 1)) - 1) * PAGE_SIZE;
         for (int i = from; i < Math.min(rows.size(), from + PAGE_SIZE); i++) {
             page.add(rows.get(i));
         }
         return page;
     }
 
-    static JsonObject like(BackendServer b, int userid, int dongtaiId) {
-        for (JsonElement e : b.list("dongtaiLikes")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("userid").getAsInt() == userid && l.get("dongtaiId").getAsInt() == dongtaiId) {
-                return l;
+    static JsonObject like(BackendServer backend, int userid, int dongtaiId) {
+        for (JsonElement e : backend.list("dongtaiLikes")) {
+            JsonObject like = e.getAsJsonObject();
+            if (like.get("userid").getAsInt() == userid && like.get("dongtaiId").getAsInt() == dongtaiId) {
+                return like;
             }
         }
         return null;
     }
 
-    static boolean beckoned(BackendServer b, int userid, int touserid) {
-        for (JsonElement e : b.list("beckonings")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("userid").getAsInt() == userid && r.get("touserid").getAsInt() == touserid) {
+    static boolean beckoned(BackendServer backend, int userid, int touserid) {
+        for (JsonElement e : backend.list("beckonings")) {
+            JsonObject beckoning = e.getAsJsonObject();
+            if (beckoning.get("userid").getAsInt() == userid && beckoning.get("touserid").getAsInt() == touserid) {
                 return true;
             }
         }
         return false;
     }
 
-    private static boolean member(BackendServer b, String groupId, int userid) {
-        for (JsonElement e : b.data.has("circleMembers") ? b.list("circleMembers") : new JsonArray()) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("groupId").getAsString().equals(groupId) && m.get("userId").getAsInt() == userid) {
+    private static boolean member(BackendServer backend, String groupId, int userid) {
+        for (JsonElement e : backend.data.has("circleMembers") ? backend.list("circleMembers") : new JsonArray()) {
+            JsonObject member = e.getAsJsonObject();
+            if (member.get("groupId").getAsString().equals(groupId) && member.get("userId").getAsInt() == userid) {
                 return true;
             }
         }

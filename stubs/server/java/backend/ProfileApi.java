@@ -22,69 +22,69 @@ final class ProfileApi {
     private ProfileApi() {
     }
 
-    static void register(BackendServer b) {
-        b.route("app/lookTinfo", c -> {
-            if (c.user == null) {
+    static void register(BackendServer backend) {
+        backend.route("app/lookTinfo", call -> {
+            if (call.user == null) {
                 return expired();
             }
-            JsonObject user = b.userById(c.intParam("userid", 0));
-            return user == null ? BackendServer.fail(1, "用户不存在") : BackendServer.ok(lookT(b, c.user, user));
+            JsonObject user = backend.userById(call.intParam("userid", 0));
+            return user == null ? BackendServer.fail(1, "用户不存在") : BackendServer.ok(lookT(backend, call.user, user));
         });
-        b.route("app/appguanzhuandfensi", c -> {
-            if (c.user == null) {
+        backend.route("app/appguanzhuandfensi", call -> {
+            if (call.user == null) {
                 return expired();
             }
-            JsonObject user = b.userById(c.intParam("userid", 0));
-            String type = c.param("leixing");
+            JsonObject user = backend.userById(call.intParam("userid", 0));
+            String type = call.param("leixing");
             if (user == null || !("1".equals(type) || "2".equals(type))) {
                 return BackendServer.fail(1, "参数错误");
             }
-            int me = id(c.user);
+            int me = id(call.user);
             int other = id(user);
             if (me == other) {
                 return BackendServer.fail(1, "不能关注自己");
             }
-            JsonObject follow = follow(b, me, other);
+            JsonObject follow = follow(backend, me, other);
             if ("1".equals(type) && follow == null) {
                 follow = new JsonObject();
                 follow.addProperty("userid", me);
                 follow.addProperty("followid", other);
-                b.list("follows").add(follow);
-                count(c.user, "guanzhu", 1);
+                backend.list("follows").add(follow);
+                count(call.user, "guanzhu", 1);
                 count(user, "fansnumall", 1);
             } else if ("2".equals(type) && follow != null) {
-                b.list("follows").remove(follow);
-                count(c.user, "guanzhu", -1);
+                backend.list("follows").remove(follow);
+                count(call.user, "guanzhu", -1);
                 count(user, "fansnumall", -1);
             }
             return message("1".equals(type) ? "关注成功" : "已取消关注");
         });
-        b.route("app/getUserOnLine", c -> {
+        backend.route("app/getUserOnLine", call -> {
             JsonArray list = new JsonArray();
-            for (String id : String.valueOf(c.param("ids")).split(",")) {
-                JsonObject user = b.userById(parse(id));
+            for (String id : String.valueOf(call.param("ids")).split(",")) {
+                JsonObject user = backend.userById(parse(id));
                 if (user != null) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("userid", id(user));
-                    o.addProperty("onlinestatus", b.tokens.containsValue(id(user)) ? 1 : 2);
-                    o.addProperty("region", str(user, "address").split(" ")[0]);
-                    list.add(o);
+                    JsonObject state = new JsonObject();
+                    state.addProperty("userid", id(user));
+                    state.addProperty("onlinestatus", backend.tokens.containsValue(id(user)) ? 1 : 2);
+                    state.addProperty("region", str(user, "address").split(" ")[0]);
+                    list.add(state);
                 }
             }
             return BackendServer.ok(list);
         });
-        b.route("app/USERAUTHSTATUS", c -> {
-            JsonObject user = b.userById(c.intParam("userId", 0));
+        backend.route("app/USERAUTHSTATUS", call -> {
+            JsonObject user = backend.userById(call.intParam("userId", 0));
             if (user == null) {
                 return BackendServer.fail(1, "用户不存在");
             }
             JsonArray list = new JsonArray();
-            for (JsonElement e : b.list("authKinds")) {
+            for (JsonElement e : backend.list("authKinds")) {
                 JsonObject kind = e.getAsJsonObject().deepCopy();
                 int status = 0;
-                for (JsonElement a : user.getAsJsonArray("userAuthDtoList")) {
-                    if (kind.get("authNameEn").equals(a.getAsJsonObject().get("authNameEn"))) {
-                        status = a.getAsJsonObject().get("status").getAsInt();
+                for (JsonElement auth : user.getAsJsonArray("userAuthDtoList")) {
+                    if (kind.get("authNameEn").equals(auth.getAsJsonObject().get("authNameEn"))) {
+                        status = auth.getAsJsonObject().get("status").getAsInt();
                     }
                 }
                 kind.addProperty("status", status);
@@ -92,92 +92,92 @@ final class ProfileApi {
             }
             return BackendServer.ok(list);
         });
-        b.route("app/getTgiftQiang", c -> {
-            if (c.user == null) {
+        backend.route("app/getTgiftQiang", call -> {
+            if (call.user == null) {
                 return expired();
             }
-            JsonObject user = c.param("userid") == null ? c.user : b.userById(c.intParam("userid", 0));
-            return user == null ? BackendServer.fail(1, "用户不存在") : BackendServer.ok(giftWall(b, user));
+            JsonObject user = call.param("userid") == null ? call.user : backend.userById(call.intParam("userid", 0));
+            return user == null ? BackendServer.fail(1, "用户不存在") : BackendServer.ok(giftWall(backend, user));
         });
-        b.route("app/giftList", c -> {
-            if (c.user == null) {
+        backend.route("app/giftList", call -> {
+            if (call.user == null) {
                 return expired();
             }
             JsonObject data = new JsonObject();
-            data.add("giftList", b.list("gifts"));
-            data.addProperty("jinbi", num(c.user, "jinbi"));
+            data.add("giftList", backend.list("gifts"));
+            data.addProperty("jinbi", num(call.user, "jinbi"));
             return BackendServer.ok(data);
         });
-        b.route("app/sendGift", c -> {
-            if (c.user == null) {
+        backend.route("app/sendGift", call -> {
+            if (call.user == null) {
                 return expired();
             }
-            JsonObject to = b.userById(c.intParam("userid", 0));
+            JsonObject to = backend.userById(call.intParam("userid", 0));
             JsonObject gift = null;
-            for (JsonElement e : b.list("gifts")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(c.param("giftId"))) {
+            for (JsonElement e : backend.list("gifts")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(call.param("giftId"))) {
                     gift = e.getAsJsonObject();
                 }
             }
-            int n = c.intParam("num", 1);
-            if (to == null || gift == null || n < 1) {
+            int amount = call.intParam("num", 1);
+            if (to == null || gift == null || amount < 1) {
                 return BackendServer.fail(1, "参数错误");
             }
-            if (id(to) == id(c.user)) {
+            if (id(to) == id(call.user)) {
                 return BackendServer.fail(1, "不能给自己送礼物");
             }
-            int cost = gift.get("price").getAsInt() * n;
-            if (num(c.user, "jinbi") < cost) {
+            int cost = gift.get("price").getAsInt() * amount;
+            if (num(call.user, "jinbi") < cost) {
                 return BackendServer.fail(1002, "金币不足");
             }
-            count(c.user, "jinbi", -cost);
+            count(call.user, "jinbi", -cost);
             JsonObject record = new JsonObject();
-            record.addProperty("userid", id(c.user));
+            record.addProperty("userid", id(call.user));
             record.addProperty("touserid", id(to));
             record.add("giftId", gift.get("id"));
-            record.addProperty("num", n);
-            b.list("giftRecords").add(record);
+            record.addProperty("num", amount);
+            backend.list("giftRecords").add(record);
             return message("赠送成功");
         });
-        b.route("app/userDongtaiList", c -> {
-            if (c.user == null) {
+        backend.route("app/userDongtaiList", call -> {
+            if (call.user == null) {
                 return expired();
             }
-            int uid = c.intParam("userid", 0);
+            int uid = call.intParam("userid", 0);
             List<JsonObject> posts = new ArrayList<>();
-            for (JsonElement e : b.list("dynamics")) {
+            for (JsonElement e : backend.list("dynamics")) {
                 if (e.getAsJsonObject().get("userid").getAsInt() == uid) {
                     posts.add(e.getAsJsonObject());
                 }
             }
             posts.sort((x, y) -> id(y) - id(x));
-            JsonObject author = b.userById(uid);
+            JsonObject author = backend.userById(uid);
             JsonArray page = new JsonArray();
-            int from = (Math.max(1, c.intParam("page", 1)) - 1) * PAGE_SIZE;
+            int from = (Math.max(1, call.intParam("page", 1)) - 1) * PAGE_SIZE;
             for (int i = from; i < Math.min(posts.size(), from + PAGE_SIZE); i++) {
                 JsonObject row = posts.get(i).deepCopy();
-                for (String k : new String[] {"nick", "pic", "sex", "medal", "toushi", "definition"}) {
-                    if (author.has(k)) {
-                        row.add(k, author.get(k));
+                for (String key : new String[] {"nick", "pic", "sex", "medal", "toushi", "definition"}) {
+                    if (author.has(key)) {
+                        row.add(key, author.get(key));
                     }
                 }
                 row.addProperty("tengxuncode", String.valueOf(uid));
-                row.addProperty("dzstate", HomeApi.like(b, id(c.user), id(row)) == null ? 0 : 1);
-                row.addProperty("isBeckoning", HomeApi.beckoned(b, id(c.user), uid) ? 1 : 0);
+                row.addProperty("dzstate", HomeApi.like(backend, id(call.user), id(row)) == null ? 0 : 1);
+                row.addProperty("isBeckoning", HomeApi.beckoned(backend, id(call.user), uid) ? 1 : 0);
                 page.add(row);
             }
             return BackendServer.ok(page);
         });
-        b.route("html/share", c -> "<html><body><h3>小众搭子</h3><p>真实恋爱，真诚交友</p></body></html>");
+        backend.route("html/share", call -> "<html><body><h3>小众搭子</h3><p>真实恋爱，真诚交友</p></body></html>");
     }
 
     /** What the profile screen shows of user, as viewer sees it. */
-    private static JsonObject lookT(BackendServer b, JsonObject viewer, JsonObject user) {
+    private static JsonObject lookT(BackendServer backend, JsonObject viewer, JsonObject user) {
         JsonObject data = UserApi.profile(user);
         data.remove("states");
         data.remove("jinbi");
         data.addProperty("tengxuncode", String.valueOf(id(user)));
-        data.addProperty("guanzhuState", follow(b, id(viewer), id(user)) == null ? 2 : 1);
+        data.addProperty("guanzhuState", follow(backend, id(viewer), id(user)) == null ? 2 : 1);
         data.addProperty("notDongtaiState", 0);
         if (!data.has("signatureDto")) {
             data.add("signatureDto", new JsonObject());
@@ -189,9 +189,9 @@ final class ProfileApi {
         // isJoin: 1 when the viewer is not in the circle (the card opens the join screen), else 2.
         if (data.has("minGroupId")) {
             data.addProperty("isJoin", 1);
-            for (JsonElement e : b.data.has("circleMembers") ? b.list("circleMembers") : new JsonArray()) {
-                JsonObject m = e.getAsJsonObject();
-                if (m.get("groupId").getAsString().equals(str(data, "minGroupId")) && m.get("userId").getAsInt() == id(viewer)) {
+            for (JsonElement e : backend.data.has("circleMembers") ? backend.list("circleMembers") : new JsonArray()) {
+                JsonObject member = e.getAsJsonObject();
+                if (member.get("groupId").getAsString().equals(str(data, "minGroupId")) && member.get("userId").getAsInt() == id(viewer)) {
                     data.addProperty("isJoin", 2);
                 }
             }
@@ -200,22 +200,22 @@ final class ProfileApi {
     }
 
     /** The gift wall (gifts received, by kind) and the details the data tab lists. */
-    private static JsonObject giftWall(BackendServer b, JsonObject user) {
+    private static JsonObject giftWall(BackendServer backend, JsonObject user) {
         Map<String, Integer> counts = new LinkedHashMap<>();
-        for (JsonElement e : b.list("giftRecords")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("touserid").getAsInt() == id(user)) {
-                counts.merge(r.get("giftId").getAsString(), r.get("num").getAsInt(), Integer::sum);
+        for (JsonElement e : backend.list("giftRecords")) {
+            JsonObject record = e.getAsJsonObject();
+            if (record.get("touserid").getAsInt() == id(user)) {
+                counts.merge(record.get("giftId").getAsString(), record.get("num").getAsInt(), Integer::sum);
             }
         }
         JsonArray wall = new JsonArray();
-        for (JsonElement e : b.list("gifts")) {
-            Integer n = counts.get(e.getAsJsonObject().get("id").getAsString());
-            if (n != null) {
-                JsonObject g = new JsonObject();
-                g.add("picture", e.getAsJsonObject().get("picture"));
-                g.addProperty("giftnum", n);
-                wall.add(g);
+        for (JsonElement e : backend.list("gifts")) {
+            Integer received = counts.get(e.getAsJsonObject().get("id").getAsString());
+            if (received != null) {
+                JsonObject item = new JsonObject();
+                item.add("picture", e.getAsJsonObject().get("picture"));
+                item.addProperty("giftnum", received);
+                wall.add(item);
             }
         }
         JsonObject data = new JsonObject();
@@ -232,11 +232,11 @@ final class ProfileApi {
         return data;
     }
 
-    private static JsonObject follow(BackendServer b, int userid, int followid) {
-        for (JsonElement e : b.list("follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (f.get("userid").getAsInt() == userid && f.get("followid").getAsInt() == followid) {
-                return f;
+    private static JsonObject follow(BackendServer backend, int userid, int followid) {
+        for (JsonElement e : backend.list("follows")) {
+            JsonObject follow = e.getAsJsonObject();
+            if (follow.get("userid").getAsInt() == userid && follow.get("followid").getAsInt() == followid) {
+                return follow;
             }
         }
         return null;
@@ -254,11 +254,11 @@ final class ProfileApi {
         if (birthday.length() < 10) {
             return null;
         }
-        int md = Integer.parseInt(birthday.substring(5, 7)) * 100 + Integer.parseInt(birthday.substring(8, 10));
+        int monthDay = Integer.parseInt(birthday.substring(5, 7)) * 100 + Integer.parseInt(birthday.substring(8, 10));
         int[] starts = {120, 219, 321, 420, 521, 622, 723, 823, 923, 1024, 1123, 1222};
         String[] names = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
         int i = 0;
-        while (i < starts.length && md >= starts[i]) {
+        while (i < starts.length && monthDay >= starts[i]) {
             i++;
         }
         return names[i];
@@ -290,9 +290,9 @@ final class ProfileApi {
         return o.get("id").getAsInt();
     }
 
-    private static int parse(String s) {
+    private static int parse(String text) {
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
