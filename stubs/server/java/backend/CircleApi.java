@@ -28,117 +28,117 @@ final class CircleApi {
     private CircleApi() {
     }
 
-    static void register(BackendServer b) {
-        b.route("app/CIRCLE_LIST", c -> {
-            int uid = c.intParam("userId", 0);
-            boolean created = c.intParam("type", 1) == 2;
+    static void register(BackendServer backend) {
+        backend.route("app/CIRCLE_LIST", call -> {
+            int uid = call.intParam("userId", 0);
+            boolean created = call.intParam("type", 1) == 2;
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject m : all(b, "circleMembers", o -> i(o, "userId") == uid && (i(o, "role") == 2) == created)) {
-                list.add(bean(b, circle(b, i(m, "groupId")), uid));
+            for (JsonObject member : all(backend, "circleMembers", o -> num(o, "userId") == uid && (num(o, "role") == 2) == created)) {
+                list.add(bean(backend, circle(backend, num(member, "groupId")), uid));
             }
-            return BackendServer.ok(page(list, c.intParam("page", 1), c.intParam("pageSize", 20)));
+            return BackendServer.ok(page(list, call.intParam("page", 1), call.intParam("pageSize", 20)));
         });
-        b.route("app/CIRCLE_LIST_RECOMMEND", c -> {
+        backend.route("app/CIRCLE_LIST_RECOMMEND", call -> {
             JsonObject state = new JsonObject();
-            state.addProperty("userId", c.intParam("userId", 0));
+            state.addProperty("userId", call.intParam("userId", 0));
             state.addProperty("offset", 0);
-            b.data.add("circleRecommend", state);
-            return recommend(b, state);
+            backend.data.add("circleRecommend", state);
+            return recommend(backend, state);
         });
         // "Next batch": the request names nobody, so it goes on from the last user's batch.
-        b.route("app/GET_CIRCLE_LIST_RECOMMEND_REFRESH", c -> {
-            JsonObject state = b.data.getAsJsonObject("circleRecommend");
+        backend.route("app/GET_CIRCLE_LIST_RECOMMEND_REFRESH", call -> {
+            JsonObject state = backend.data.getAsJsonObject("circleRecommend");
             if (state == null) {
                 return BackendServer.fail(1, "暂无推荐");
             }
-            int offset = i(state, "offset") + BATCH;
-            state.addProperty("offset", offset < notJoined(b, i(state, "userId")).size() ? offset : 0);
-            return recommend(b, state);
+            int offset = num(state, "offset") + BATCH;
+            state.addProperty("offset", offset < notJoined(backend, num(state, "userId")).size() ? offset : 0);
+            return recommend(backend, state);
         });
-        b.route("app/GROUP_INFO", c -> {
-            JsonObject circle = circleByKey(b, c.param("id"));
+        backend.route("app/GROUP_INFO", call -> {
+            JsonObject circle = circleByKey(backend, call.param("id"));
             if (circle == null) {
                 return BackendServer.fail(1, "圈子不存在");
             }
-            int uid = c.intParam("userId", 0);
-            JsonObject data = bean(b, circle, uid);
-            data.addProperty("isJoin", member(b, i(circle, "id"), uid) == null ? 1 : 2);
+            int uid = call.intParam("userId", 0);
+            JsonObject data = bean(backend, circle, uid);
+            data.addProperty("isJoin", member(backend, num(circle, "id"), uid) == null ? 1 : 2);
             return BackendServer.ok(data);
         });
-        b.route("app/GROUP_PREVIEW_DETAIL", c -> {
-            JsonObject circle = circle(b, c.intParam("societyId", 0));
+        backend.route("app/GROUP_PREVIEW_DETAIL", call -> {
+            JsonObject circle = circle(backend, call.intParam("societyId", 0));
             if (circle == null) {
                 return BackendServer.fail(1, "圈子不存在");
             }
-            int id = i(circle, "id");
-            circle.addProperty("visitNum", i(circle, "visitNum") + 1);
+            int id = num(circle, "id");
+            circle.addProperty("visitNum", num(circle, "visitNum") + 1);
             JsonArray users = new JsonArray();
             int online = 0;
-            for (JsonObject m : all(b, "circleMembers", o -> i(o, "groupId") == id)) {
-                JsonObject u = person(b, m);
-                u.addProperty("onlinestatus", i(m, "onlinestatus"));
-                online += i(m, "onlinestatus") == 1 ? 1 : 0;
-                users.add(u);
+            for (JsonObject member : all(backend, "circleMembers", o -> num(o, "groupId") == id)) {
+                JsonObject person = person(backend, member);
+                person.addProperty("onlinestatus", num(member, "onlinestatus"));
+                online += num(member, "onlinestatus") == 1 ? 1 : 0;
+                users.add(person);
             }
-            List<JsonObject> signs = signIns(b, id, null);
+            List<JsonObject> signs = signIns(backend, id, null);
             JsonObject jackpot = circle.getAsJsonObject("jackpot").deepCopy();
-            jackpot.addProperty("visitNum", i(circle, "visitNum"));
-            jackpot.addProperty("signinNum", signIns(b, id, today()).size());
+            jackpot.addProperty("visitNum", num(circle, "visitNum"));
+            jackpot.addProperty("signinNum", signIns(backend, id, today()).size());
             jackpot.addProperty("onlineNum", online);
             JsonObject data = new JsonObject();
             data.add("allGroupUser", users);
             data.add("rongMinGroupJackpot", jackpot);
-            data.add("signInList", page(signs, c.intParam("page", 1), c.intParam("pageSize", 10)));
+            data.add("signInList", page(signs, call.intParam("page", 1), call.intParam("pageSize", 10)));
             return BackendServer.ok(data);
         });
-        b.route("app/APPLY_GROUP_FREE_JOIN", c -> {
-            int uid = c.intParam("userId", 0);
-            JsonObject circle = circleByKey(b, c.param("shortId"));
-            JsonObject refused = refuseJoin(b, circle, uid);
+        backend.route("app/APPLY_GROUP_FREE_JOIN", call -> {
+            int uid = call.intParam("userId", 0);
+            JsonObject circle = circleByKey(backend, call.param("shortId"));
+            JsonObject refused = refuseJoin(backend, circle, uid);
             if (refused != null) {
                 return refused;
             }
-            if (price(b, circle, uid) > 0) {
+            if (price(backend, circle, uid) > 0) {
                 return BackendServer.fail(1, "该圈子需付费加入");
             }
-            JsonObject m = new JsonObject();
-            m.addProperty("groupId", i(circle, "id"));
-            m.addProperty("userId", uid);
-            m.addProperty("role", 1);
-            m.addProperty("joinTime", now());
-            m.addProperty("onlinestatus", 1);
-            b.list("circleMembers").add(m);
+            JsonObject member = new JsonObject();
+            member.addProperty("groupId", num(circle, "id"));
+            member.addProperty("userId", uid);
+            member.addProperty("role", 1);
+            member.addProperty("joinTime", now());
+            member.addProperty("onlinestatus", 1);
+            backend.list("circleMembers").add(member);
             return BackendServer.ok(null);
         });
-        b.route("app/APPLY_GROUP_PAY_JOIN", c -> {
-            int uid = c.intParam("userId", 0);
-            int type = c.intParam("type", 0);
-            JsonObject circle = circleByKey(b, c.param("shortId"));
-            JsonObject refused = refuseJoin(b, circle, uid);
+        backend.route("app/APPLY_GROUP_PAY_JOIN", call -> {
+            int uid = call.intParam("userId", 0);
+            int type = call.intParam("type", 0);
+            JsonObject circle = circleByKey(backend, call.param("shortId"));
+            JsonObject refused = refuseJoin(backend, circle, uid);
             if (refused != null) {
                 return refused;
             }
-            double money = price(b, circle, uid);
+            double money = price(backend, circle, uid);
             if (money <= 0) {
                 return BackendServer.fail(1, "该圈子可免费加入");
             }
             if (type != 1 && type != 2) {
                 return BackendServer.fail(1, "请选择支付方式");
             }
-            String orderNo = "C" + System.currentTimeMillis() + b.list("circleOrders").size();
+            String orderNo = "C" + System.currentTimeMillis() + backend.list("circleOrders").size();
             JsonObject order = new JsonObject();
             order.addProperty("orderNo", orderNo);
-            order.addProperty("groupId", i(circle, "id"));
+            order.addProperty("groupId", num(circle, "id"));
             order.addProperty("userId", uid);
             order.addProperty("kind", "join");
             order.addProperty("money", money);
             order.addProperty("payType", type);
             order.addProperty("paid", false);
             order.addProperty("createTime", now());
-            b.list("circleOrders").add(order);
+            backend.list("circleOrders").add(order);
             if (type == 2) {
                 JsonObject answer = BackendServer.ok(null);
-                answer.addProperty("data", "out_trade_no=" + orderNo + "&total_amount=" + money + "&subject=" + s(circle, "minGroupName"));
+                answer.addProperty("data", "out_trade_no=" + orderNo + "&total_amount=" + money + "&subject=" + str(circle, "minGroupName"));
                 return answer;
             }
             JsonObject pay = new JsonObject();
@@ -152,43 +152,43 @@ final class CircleApi {
             pay.addProperty("sign", Integer.toHexString((orderNo + nonce + timestamp).hashCode()));
             return BackendServer.ok(pay);
         });
-        b.route("app/CIRCLE_SEND_CODE", c -> {
-            JsonObject codes = b.data.getAsJsonObject("circleCodes");
+        backend.route("app/CIRCLE_SEND_CODE", call -> {
+            JsonObject codes = backend.data.getAsJsonObject("circleCodes");
             if (codes == null) {
-                b.data.add("circleCodes", codes = new JsonObject());
+                backend.data.add("circleCodes", codes = new JsonObject());
             }
-            codes.addProperty(String.valueOf(c.intParam("userId", 0)), String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
+            codes.addProperty(String.valueOf(call.intParam("userId", 0)), String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
             return BackendServer.fail(0, "验证码已发送");
         });
-        b.route("app/CIRCLE_QUIT", c -> {
-            int uid = c.intParam("userId", 0);
-            int id = c.intParam("groupId", 0);
-            JsonObject m = member(b, id, uid);
-            if (m == null) {
+        backend.route("app/CIRCLE_QUIT", call -> {
+            int uid = call.intParam("userId", 0);
+            int id = call.intParam("groupId", 0);
+            JsonObject member = member(backend, id, uid);
+            if (member == null) {
                 return BackendServer.fail(1, "你不在该圈子中");
             }
-            if (i(m, "role") != 2) {
-                b.list("circleMembers").remove(m);
+            if (num(member, "role") != 2) {
+                backend.list("circleMembers").remove(member);
                 return BackendServer.fail(0, "已退出圈子");
             }
-            JsonObject codes = b.data.getAsJsonObject("circleCodes");
-            String code = c.param("code");
-            if (code == null || codes == null || !code.equals(s(codes, String.valueOf(uid)))) {
+            JsonObject codes = backend.data.getAsJsonObject("circleCodes");
+            String code = call.param("code");
+            if (code == null || codes == null || !code.equals(str(codes, String.valueOf(uid)))) {
                 return BackendServer.fail(1, "验证码错误");
             }
             codes.remove(String.valueOf(uid));
-            b.list("circles").remove(circle(b, id));
+            backend.list("circles").remove(circle(backend, id));
             for (String list : new String[] {"circleMembers", "circleDynamics"}) {
-                for (JsonObject o : all(b, list, o -> i(o, "groupId") == id)) {
-                    b.list(list).remove(o);
+                for (JsonObject entry : all(backend, list, o -> num(o, "groupId") == id)) {
+                    backend.list(list).remove(entry);
                 }
             }
             return BackendServer.fail(0, "圈子已解散");
         });
-        b.route("app/CIRCLE_STATISTICS", c -> {
-            int id = c.intParam("groupId", 0);
-            JsonObject m = member(b, id, c.intParam("userId", 0));
-            if (m == null || i(m, "role") != 2) {
+        backend.route("app/CIRCLE_STATISTICS", call -> {
+            int id = call.intParam("groupId", 0);
+            JsonObject member = member(backend, id, call.intParam("userId", 0));
+            if (member == null || num(member, "role") != 2) {
                 return BackendServer.fail(1, "只有圈主可以查看");
             }
             String yesterday = day(-1);
@@ -198,16 +198,16 @@ final class CircleApi {
             double all = 0;
             double yesterdays = 0;
             double week = 0;
-            for (JsonObject o : all(b, "circleOrders", o -> i(o, "groupId") == id && o.get("paid").getAsBoolean())) {
-                double money = o.get("money").getAsDouble();
-                String kind = s(o, "kind");
-                String date = s(o, "createTime").substring(0, 10);
+            for (JsonObject order : all(backend, "circleOrders", o -> num(o, "groupId") == id && o.get("paid").getAsBoolean())) {
+                double money = order.get("money").getAsDouble();
+                String kind = str(order, "kind");
+                String date = str(order, "createTime").substring(0, 10);
                 sums.addProperty(kind, (sums.has(kind) ? sums.get(kind).getAsDouble() : 0) + money);
                 all += money;
                 yesterdays += date.equals(yesterday) ? money : 0;
                 week += date.compareTo(weekAgo) >= 0 ? money : 0;
-                if (kind.equals("join") && !payers.contains(i(o, "userId"))) {
-                    payers.add(i(o, "userId"));
+                if (kind.equals("join") && !payers.contains(num(order, "userId"))) {
+                    payers.add(num(order, "userId"));
                 }
             }
             JsonObject data = new JsonObject();
@@ -215,63 +215,63 @@ final class CircleApi {
             data.addProperty("allMoney", money(all));
             String[][] kinds = {{"allGuardMoney", "guard"}, {"allTrendsMoney", "trends"}, {"allWechatMoney", "wechat"},
                     {"allVipMoney", "vip"}, {"allDiaMoney", "dia"}, {"allJoinOtherMoney", "other"}};
-            for (String[] k : kinds) {
-                data.addProperty(k[0], money(sums.has(k[1]) ? sums.get(k[1]).getAsDouble() : 0));
+            for (String[] pair : kinds) {
+                data.addProperty(pair[0], money(sums.has(pair[1]) ? sums.get(pair[1]).getAsDouble() : 0));
             }
             data.addProperty("yesterdayMoney", money(yesterdays));
             data.addProperty("sevenDayMoney", money(week));
             return BackendServer.ok(data);
         });
-        b.route("app/CIRCLE_MODIFY", c -> {
-            JsonObject circle = managed(b, c);
+        backend.route("app/CIRCLE_MODIFY", call -> {
+            JsonObject circle = managed(backend, call);
             if (circle == null) {
                 return BackendServer.fail(1, "没有管理该圈子的权限");
             }
-            for (String k : new String[] {"isShare", "isExplicit", "isOnlineLook", "isSignLook", "isMoney", "cycleNum"}) {
-                if (c.param(k) != null) {
-                    circle.addProperty(k, c.intParam(k, 0));
+            for (String key : new String[] {"isShare", "isExplicit", "isOnlineLook", "isSignLook", "isMoney", "cycleNum"}) {
+                if (call.param(key) != null) {
+                    circle.addProperty(key, call.intParam(key, 0));
                 }
             }
             return BackendServer.ok(null);
         });
-        b.route("app/CIRCLE_GUARD_MODIFY", c -> {
-            JsonObject circle = managed(b, c);
+        backend.route("app/CIRCLE_GUARD_MODIFY", call -> {
+            JsonObject circle = managed(backend, call);
             if (circle == null) {
                 return BackendServer.fail(1, "没有管理该圈子的权限");
             }
-            int state = c.intParam("guardState", 2);
+            int state = call.intParam("guardState", 2);
             String[] prices = {"vipMonth", "vipYear", "vipEternity"};
-            for (String k : prices) {
-                if (state == 1 && !(c.param(k) != null && c.param(k).matches("\\d+(\\.\\d{1,2})?") && Double.parseDouble(c.param(k)) > 0)) {
+            for (String key : prices) {
+                if (state == 1 && !(call.param(key) != null && call.param(key).matches("\\d+(\\.\\d{1,2})?") && Double.parseDouble(call.param(key)) > 0)) {
                     return BackendServer.fail(1, "请填写正确的守护价格");
                 }
             }
             circle.addProperty("guardState", state);
-            for (String k : prices) {
-                circle.addProperty(k, c.param(k) == null ? "" : c.param(k));
+            for (String key : prices) {
+                circle.addProperty(key, call.param(key) == null ? "" : call.param(key));
             }
             return BackendServer.ok(null);
         });
-        b.route("app/CIRCLE_SIGN_IN_INFO", c -> {
-            JsonObject circle = circle(b, c.intParam("groupId", 0));
-            return circle == null ? BackendServer.fail(1, "圈子不存在") : BackendServer.ok(signInInfo(b, circle, c.intParam("userId", 0)));
+        backend.route("app/CIRCLE_SIGN_IN_INFO", call -> {
+            JsonObject circle = circle(backend, call.intParam("groupId", 0));
+            return circle == null ? BackendServer.fail(1, "圈子不存在") : BackendServer.ok(signInInfo(backend, circle, call.intParam("userId", 0)));
         });
-        b.route("app/CIRCLE_SIGN_IN", c -> {
-            int uid = c.intParam("userId", 0);
-            int id = c.intParam("groupId", 0);
-            JsonObject m = member(b, id, uid);
-            if (m == null) {
+        backend.route("app/CIRCLE_SIGN_IN", call -> {
+            int uid = call.intParam("userId", 0);
+            int id = call.intParam("groupId", 0);
+            JsonObject member = member(backend, id, uid);
+            if (member == null) {
                 return BackendServer.fail(1, "加入圈子后才能签到");
             }
-            JsonObject circle = circle(b, id);
-            if (i(signInInfo(b, circle, uid), "isSignIn") == 1) {
+            JsonObject circle = circle(backend, id);
+            if (num(signInInfo(backend, circle, uid), "isSignIn") == 1) {
                 return BackendServer.fail(1, "今天已经签到过了");
             }
             int next = 0;
-            for (JsonObject o : all(b, "circleDynamics", o -> true)) {
-                next = Math.max(next, i(o, "id"));
+            for (JsonObject dynamic : all(backend, "circleDynamics", o -> true)) {
+                next = Math.max(next, num(dynamic, "id"));
             }
-            JsonObject post = person(b, m);
+            JsonObject post = person(backend, member);
             post.addProperty("id", next + 1);
             post.addProperty("groupId", id);
             post.addProperty("content", "今日签到");
@@ -281,26 +281,26 @@ final class CircleApi {
             post.addProperty("likes", 0);
             post.addProperty("isTop", 1);
             post.addProperty("isEssence", 1);
-            b.list("circleDynamics").add(post);
-            return BackendServer.ok(signInInfo(b, circle, uid));
+            backend.list("circleDynamics").add(post);
+            return BackendServer.ok(signInInfo(backend, circle, uid));
         });
-        b.route("app/CIRCLE_DYNAMIC_LIST", c -> {
-            int uid = c.intParam("userId", 0);
-            int id = c.intParam("groupId", 0);
-            String label = c.param("trendsLabel");
-            List<JsonObject> posts = all(b, "circleDynamics", o -> i(o, "groupId") == id && (label == null || label.equals(s(o, "trendsLabel"))));
-            posts.sort((x, y) -> i(x, "isTop") != i(y, "isTop") ? i(y, "isTop") - i(x, "isTop") : i(y, "id") - i(x, "id"));
+        backend.route("app/CIRCLE_DYNAMIC_LIST", call -> {
+            int uid = call.intParam("userId", 0);
+            int id = call.intParam("groupId", 0);
+            String label = call.param("trendsLabel");
+            List<JsonObject> posts = all(backend, "circleDynamics", o -> num(o, "groupId") == id && (label == null || label.equals(str(o, "trendsLabel"))));
+            posts.sort((x, y) -> num(x, "isTop") != num(y, "isTop") ? num(y, "isTop") - num(x, "isTop") : num(y, "id") - num(x, "id"));
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : posts) {
-                JsonObject d = post(o);
-                d.addProperty("action", lauded(o, uid) ? 1 : 0);
-                d.addProperty("laudCount", likes(o));
-                list.add(d);
+            for (JsonObject dynamic : posts) {
+                JsonObject row = post(dynamic);
+                row.addProperty("action", lauded(dynamic, uid) ? 1 : 0);
+                row.addProperty("laudCount", likes(dynamic));
+                list.add(row);
             }
-            return BackendServer.ok(page(list, c.intParam("page", 1), c.intParam("pageSize", 10)));
+            return BackendServer.ok(page(list, call.intParam("page", 1), call.intParam("pageSize", 10)));
         });
-        b.route("app/CIRCLE_DYNAMIC_LAUD", c -> {
-            JsonObject refused = laud(post(b, c.param("id")), c.intParam("userId", 0), true);
+        backend.route("app/CIRCLE_DYNAMIC_LAUD", call -> {
+            JsonObject refused = laud(post(backend, call.param("id")), call.intParam("userId", 0), true);
             if (refused != null) {
                 return refused;
             }
@@ -308,68 +308,68 @@ final class CircleApi {
             answer.addProperty("data", 1);
             return answer;
         });
-        b.route("app/CIRCLE_DYNAMIC_LAUD_CANCEL", c -> {
-            JsonObject refused = laud(post(b, c.param("id")), c.intParam("userId", 0), false);
+        backend.route("app/CIRCLE_DYNAMIC_LAUD_CANCEL", call -> {
+            JsonObject refused = laud(post(backend, call.param("id")), call.intParam("userId", 0), false);
             return refused != null ? refused : BackendServer.ok(null);
         });
-        b.route("app/CIRCLE_DYNAMIC_DELETE", c -> {
-            JsonObject post = post(b, c.param("id"));
-            int uid = c.intParam("userId", 0);
+        backend.route("app/CIRCLE_DYNAMIC_DELETE", call -> {
+            JsonObject post = post(backend, call.param("id"));
+            int uid = call.intParam("userId", 0);
             if (post == null) {
                 return BackendServer.fail(1, "帖子不存在");
             }
-            JsonObject m = member(b, i(post, "groupId"), uid);
-            if (i(post, "userId") != uid && (m == null || i(m, "role") == 1)) {
+            JsonObject member = member(backend, num(post, "groupId"), uid);
+            if (num(post, "userId") != uid && (member == null || num(member, "role") == 1)) {
                 return BackendServer.fail(1, "没有删除该帖子的权限");
             }
-            b.list("circleDynamics").remove(post);
+            backend.list("circleDynamics").remove(post);
             return BackendServer.ok(null);
         });
-        b.route("app/CIRCLE_DYNAMIC_MARK", c -> {
-            JsonObject post = post(b, c.param("id"));
-            JsonObject m = post == null ? null : member(b, i(post, "groupId"), c.intParam("userId", 0));
-            if (m == null || i(m, "role") == 1) {
+        backend.route("app/CIRCLE_DYNAMIC_MARK", call -> {
+            JsonObject post = post(backend, call.param("id"));
+            JsonObject member = post == null ? null : member(backend, num(post, "groupId"), call.intParam("userId", 0));
+            if (member == null || num(member, "role") == 1) {
                 return BackendServer.fail(1, "没有管理该帖子的权限");
             }
-            for (String k : new String[] {"isTop", "isEssence"}) {
-                if (c.param(k) != null) {
-                    post.addProperty(k, c.intParam(k, 1));
+            for (String key : new String[] {"isTop", "isEssence"}) {
+                if (call.param(key) != null) {
+                    post.addProperty(key, call.intParam(key, 1));
                 }
             }
             return BackendServer.ok(null);
         });
-        b.route("app/CIRCLE_FIND_USERS", c -> {
-            int uid = c.intParam("userId", 0);
+        backend.route("app/CIRCLE_FIND_USERS", call -> {
+            int uid = call.intParam("userId", 0);
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : b.list("users")) {
-                JsonObject u = e.getAsJsonObject();
-                if (i(u, "id") != uid) {
-                    JsonObject p = new JsonObject();
-                    for (String k : new String[] {"id", "nick", "pic", "sex"}) {
-                        p.add(k, u.get(k));
+            for (JsonElement e : backend.list("users")) {
+                JsonObject user = e.getAsJsonObject();
+                if (num(user, "id") != uid) {
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[] {"id", "nick", "pic", "sex"}) {
+                        row.add(key, user.get(key));
                     }
-                    list.add(p);
+                    list.add(row);
                 }
             }
-            return BackendServer.ok(page(list, c.intParam("page", 1), c.intParam("pageSize", 10)));
+            return BackendServer.ok(page(list, call.intParam("page", 1), call.intParam("pageSize", 10)));
         });
-        b.route("app/CIRCLE_FIND_DYNAMICS", c -> {
-            int uid = c.intParam("userId", 0);
-            List<JsonObject> posts = all(b, "circleDynamics", o -> true);
-            posts.sort((x, y) -> i(y, "id") - i(x, "id"));
+        backend.route("app/CIRCLE_FIND_DYNAMICS", call -> {
+            int uid = call.intParam("userId", 0);
+            List<JsonObject> posts = all(backend, "circleDynamics", o -> true);
+            posts.sort((x, y) -> num(y, "id") - num(x, "id"));
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : posts) {
-                JsonObject d = post(o);
-                d.addProperty("minGroupName", s(circle(b, i(o, "groupId")), "minGroupName"));
-                d.addProperty("lon", i(o, "groupId"));
-                d.addProperty("isJoin", member(b, i(o, "groupId"), uid) == null ? 1 : 2);
-                d.addProperty("dzstate", lauded(o, uid) ? 1 : 0);
-                d.addProperty("givenum", likes(o));
-                d.addProperty("commentnum", 0);
-                d.addProperty("medal", "");
-                list.add(d);
+            for (JsonObject dynamic : posts) {
+                JsonObject row = post(dynamic);
+                row.addProperty("minGroupName", str(circle(backend, num(dynamic, "groupId")), "minGroupName"));
+                row.addProperty("lon", num(dynamic, "groupId"));
+                row.addProperty("isJoin", member(backend, num(dynamic, "groupId"), uid) == null ? 1 : 2);
+                row.addProperty("dzstate", lauded(dynamic, uid) ? 1 : 0);
+                row.addProperty("givenum", likes(dynamic));
+                row.addProperty("commentnum", 0);
+                row.addProperty("medal", "");
+                list.add(row);
             }
-            return BackendServer.ok(page(list, c.intParam("page", 1), c.intParam("pageSize", 10)));
+            return BackendServer.ok(page(list, call.intParam("page", 1), call.intParam("pageSize", 10)));
         });
     }
 
@@ -377,13 +377,13 @@ final class CircleApi {
      * A like (type 1) or unlike (type 2) of a circle feed post by the signed-in user
      * (app/updateDongtaiLike, which HomeApi answers, hands these on); data is the new like state.
      */
-    static JsonObject likeFeedPost(BackendServer b, BackendServer.Call c) {
-        JsonObject post = post(b, c.param("dongtaiId"));
+    static JsonObject likeFeedPost(BackendServer backend, BackendServer.Call call) {
+        JsonObject post = post(backend, call.param("dongtaiId"));
         if (post == null) {
             return BackendServer.fail(1, "动态不存在");
         }
-        boolean like = "1".equals(c.param("type"));
-        JsonObject refused = laud(post, i(c.user, "id"), like);
+        boolean like = "1".equals(call.param("type"));
+        JsonObject refused = laud(post, num(call.user, "id"), like);
         if (refused != null) {
             return refused;
         }
@@ -394,9 +394,9 @@ final class CircleApi {
 
     // ---- state
 
-    private static List<JsonObject> all(BackendServer b, String list, Predicate<JsonObject> test) {
+    private static List<JsonObject> all(BackendServer backend, String list, Predicate<JsonObject> test) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : b.list(list)) {
+        for (JsonElement e : backend.list(list)) {
             if (test.test(e.getAsJsonObject())) {
                 found.add(e.getAsJsonObject());
             }
@@ -404,119 +404,119 @@ final class CircleApi {
         return found;
     }
 
-    private static JsonObject circle(BackendServer b, int id) {
-        List<JsonObject> found = all(b, "circles", o -> i(o, "id") == id);
+    private static JsonObject circle(BackendServer backend, int id) {
+        List<JsonObject> found = all(backend, "circles", o -> num(o, "id") == id);
         return found.isEmpty() ? null : found.get(0);
     }
 
     /** A circle by its id or by its short id (the app uses both). */
-    private static JsonObject circleByKey(BackendServer b, String key) {
-        List<JsonObject> found = all(b, "circles", o -> String.valueOf(i(o, "id")).equals(key) || s(o, "shortId").equals(key));
+    private static JsonObject circleByKey(BackendServer backend, String key) {
+        List<JsonObject> found = all(backend, "circles", o -> String.valueOf(num(o, "id")).equals(key) || str(o, "shortId").equals(key));
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static JsonObject member(BackendServer b, int groupId, int userId) {
-        List<JsonObject> found = all(b, "circleMembers", o -> i(o, "groupId") == groupId && i(o, "userId") == userId);
+    private static JsonObject member(BackendServer backend, int groupId, int userId) {
+        List<JsonObject> found = all(backend, "circleMembers", o -> num(o, "groupId") == groupId && num(o, "userId") == userId);
         return found.isEmpty() ? null : found.get(0);
     }
 
     /** The circle of the request's groupId when its userId is the owner or a manager (roles 2 to 4). */
-    private static JsonObject managed(BackendServer b, BackendServer.Call c) {
-        JsonObject m = member(b, c.intParam("groupId", 0), c.intParam("userId", 0));
-        return m == null || i(m, "role") == 1 ? null : circle(b, i(m, "groupId"));
+    private static JsonObject managed(BackendServer backend, BackendServer.Call call) {
+        JsonObject member = member(backend, call.intParam("groupId", 0), call.intParam("userId", 0));
+        return member == null || num(member, "role") == 1 ? null : circle(backend, num(member, "groupId"));
     }
 
     /** A circle as a user sees it: its settings, owner and members' count, and the user's role. */
-    private static JsonObject bean(BackendServer b, JsonObject circle, int uid) {
+    private static JsonObject bean(BackendServer backend, JsonObject circle, int uid) {
         JsonObject data = circle.deepCopy();
         data.remove("jackpot");
-        int id = i(circle, "id");
-        JsonObject owner = all(b, "circleMembers", o -> i(o, "groupId") == id && i(o, "role") == 2).get(0);
-        data.addProperty("userId", i(owner, "userId"));
-        data.addProperty("userNick", s(person(b, owner), "nick"));
-        data.addProperty("userNum", all(b, "circleMembers", o -> i(o, "groupId") == id).size());
-        JsonObject m = member(b, id, uid);
-        if (m != null) {
-            data.addProperty("role", i(m, "role"));
-            data.addProperty("joinTime", s(m, "joinTime"));
+        int id = num(circle, "id");
+        JsonObject owner = all(backend, "circleMembers", o -> num(o, "groupId") == id && num(o, "role") == 2).get(0);
+        data.addProperty("userId", num(owner, "userId"));
+        data.addProperty("userNick", str(person(backend, owner), "nick"));
+        data.addProperty("userNum", all(backend, "circleMembers", o -> num(o, "groupId") == id).size());
+        JsonObject member = member(backend, id, uid);
+        if (member != null) {
+            data.addProperty("role", num(member, "role"));
+            data.addProperty("joinTime", str(member, "joinTime"));
         }
         return data;
     }
 
     /** The name and picture of a member: the user's, or those the member entry holds. */
-    private static JsonObject person(BackendServer b, JsonObject member) {
-        JsonObject user = b.userById(i(member, "userId"));
+    private static JsonObject person(BackendServer backend, JsonObject member) {
+        JsonObject user = backend.userById(num(member, "userId"));
         JsonObject from = user != null ? user : member;
-        JsonObject p = new JsonObject();
-        p.addProperty("userId", i(member, "userId"));
-        p.addProperty("nick", s(from, "nick"));
-        p.addProperty("pic", s(from, "pic"));
-        return p;
+        JsonObject person = new JsonObject();
+        person.addProperty("userId", num(member, "userId"));
+        person.addProperty("nick", str(from, "nick"));
+        person.addProperty("pic", str(from, "pic"));
+        return person;
     }
 
-    private static List<JsonObject> notJoined(BackendServer b, int uid) {
-        return all(b, "circles", o -> member(b, i(o, "id"), uid) == null);
+    private static List<JsonObject> notJoined(BackendServer backend, int uid) {
+        return all(backend, "circles", o -> member(backend, num(o, "id"), uid) == null);
     }
 
-    private static JsonObject recommend(BackendServer b, JsonObject state) {
-        int uid = i(state, "userId");
-        List<JsonObject> candidates = notJoined(b, uid);
-        int from = Math.min(i(state, "offset"), candidates.size());
+    private static JsonObject recommend(BackendServer backend, JsonObject state) {
+        int uid = num(state, "userId");
+        List<JsonObject> candidates = notJoined(backend, uid);
+        int from = Math.min(num(state, "offset"), candidates.size());
         JsonArray batch = new JsonArray();
-        for (JsonObject o : candidates.subList(from, Math.min(from + BATCH, candidates.size()))) {
-            batch.add(bean(b, o, uid));
+        for (JsonObject circle : candidates.subList(from, Math.min(from + BATCH, candidates.size()))) {
+            batch.add(bean(backend, circle, uid));
         }
         return BackendServer.ok(batch);
     }
 
     /** What joining costs a user: the price for the user's sex, or 0 for a free circle. */
-    private static double price(BackendServer b, JsonObject circle, int uid) {
-        JsonObject user = b.userById(uid);
-        String price = s(circle, user != null && i(user, "sex") == 2 ? "nvMoney" : "nanMoney");
-        return i(circle, "isMoney") == 1 || price.isEmpty() ? 0 : Double.parseDouble(price);
+    private static double price(BackendServer backend, JsonObject circle, int uid) {
+        JsonObject user = backend.userById(uid);
+        String price = str(circle, user != null && num(user, "sex") == 2 ? "nvMoney" : "nanMoney");
+        return num(circle, "isMoney") == 1 || price.isEmpty() ? 0 : Double.parseDouble(price);
     }
 
-    private static JsonObject refuseJoin(BackendServer b, JsonObject circle, int uid) {
-        if (b.userById(uid) == null) {
+    private static JsonObject refuseJoin(BackendServer backend, JsonObject circle, int uid) {
+        if (backend.userById(uid) == null) {
             return BackendServer.fail(1001, "登录已过期，请重新登录");
         }
         if (circle == null) {
             return BackendServer.fail(1, "圈子不存在");
         }
-        return member(b, i(circle, "id"), uid) != null ? BackendServer.fail(1, "你已在该圈子中") : null;
+        return member(backend, num(circle, "id"), uid) != null ? BackendServer.fail(1, "你已在该圈子中") : null;
     }
 
     /** A circle's sign-in posts, newest first; only those of the given day when one is given. */
-    private static List<JsonObject> signIns(BackendServer b, int id, String day) {
-        List<JsonObject> list = all(b, "circleDynamics", o -> i(o, "groupId") == id && "签到".equals(s(o, "trendsLabel"))
-                && (day == null || s(o, "createTime").startsWith(day)));
-        list.sort((x, y) -> i(y, "id") - i(x, "id"));
+    private static List<JsonObject> signIns(BackendServer backend, int id, String day) {
+        List<JsonObject> list = all(backend, "circleDynamics", o -> num(o, "groupId") == id && "签到".equals(str(o, "trendsLabel"))
+                && (day == null || str(o, "createTime").startsWith(day)));
+        list.sort((x, y) -> num(y, "id") - num(x, "id"));
         return list;
     }
 
-    private static JsonObject signInInfo(BackendServer b, JsonObject circle, int uid) {
-        int id = i(circle, "id");
-        List<JsonObject> today = signIns(b, id, today());
+    private static JsonObject signInInfo(BackendServer backend, JsonObject circle, int uid) {
+        int id = num(circle, "id");
+        List<JsonObject> today = signIns(backend, id, today());
         JsonObject info = new JsonObject();
         info.addProperty("groupId", id);
         info.addProperty("todayNum", today.size());
-        info.addProperty("memberNum", all(b, "circleMembers", o -> i(o, "groupId") == id).size());
-        info.addProperty("isSignIn", today.stream().anyMatch(o -> i(o, "userId") == uid) ? 1 : 0);
-        info.addProperty("diamond", i(circle, "signDiamond"));
+        info.addProperty("memberNum", all(backend, "circleMembers", o -> num(o, "groupId") == id).size());
+        info.addProperty("isSignIn", today.stream().anyMatch(o -> num(o, "userId") == uid) ? 1 : 0);
+        info.addProperty("diamond", num(circle, "signDiamond"));
         return info;
     }
 
-    private static JsonObject post(BackendServer b, String id) {
-        List<JsonObject> found = all(b, "circleDynamics", o -> String.valueOf(i(o, "id")).equals(id));
+    private static JsonObject post(BackendServer backend, String id) {
+        List<JsonObject> found = all(backend, "circleDynamics", o -> String.valueOf(num(o, "id")).equals(id));
         return found.isEmpty() ? null : found.get(0);
     }
 
     /** A post as the lists show it, without its likers. */
-    private static JsonObject post(JsonObject o) {
-        JsonObject d = o.deepCopy();
-        d.remove("lauds");
-        d.remove("likes");
-        return d;
+    private static JsonObject post(JsonObject dynamic) {
+        JsonObject row = dynamic.deepCopy();
+        row.remove("lauds");
+        row.remove("likes");
+        return row;
     }
 
     private static boolean lauded(JsonObject post, int uid) {
@@ -538,9 +538,9 @@ final class CircleApi {
             lauds.add(uid);
             return null;
         }
-        for (int k = 0; k < lauds.size(); k++) {
-            if (lauds.get(k).getAsInt() == uid) {
-                lauds.remove(k);
+        for (int i = 0; i < lauds.size(); i++) {
+            if (lauds.get(i).getAsInt() == uid) {
+                lauds.remove(i);
                 break;
             }
         }
@@ -548,25 +548,25 @@ final class CircleApi {
     }
 
     private static int likes(JsonObject post) {
-        return post.getAsJsonArray("lauds").size() + i(post, "likes");
+        return post.getAsJsonArray("lauds").size() + num(post, "likes");
     }
 
     // ---- values
 
-    private static int i(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    private static int num(JsonObject o, String key) {
+        JsonElement value = o.get(key);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    private static String str(JsonObject o, String key) {
+        JsonElement value = o == null ? null : o.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static JsonArray page(List<JsonObject> list, int page, int size) {
         JsonArray out = new JsonArray();
-        for (int k = Math.max(0, (page - 1) * size); k < Math.min(list.size(), page * size); k++) {
-            out.add(list.get(k));
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(list.size(), page * size); i++) {
+            out.add(list.get(i));
         }
         return out;
     }
