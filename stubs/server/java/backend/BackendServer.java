@@ -52,14 +52,14 @@ public class BackendServer {
             if (params.containsKey(name)) {
                 return params.get(name);
             }
-            JsonElement e = json.get(name);
-            return e == null || e.isJsonNull() ? null : e.getAsString();
+            JsonElement value = json.get(name);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
         }
 
         public int intParam(String name, int defValue) {
-            String v = param(name);
+            String value = param(name);
             try {
-                return v == null || v.isEmpty() ? defValue : (int) Double.parseDouble(v);
+                return value == null || value.isEmpty() ? defValue : (int) Double.parseDouble(value);
             } catch (NumberFormatException e) {
                 return defValue;
             }

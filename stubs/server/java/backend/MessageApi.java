@@ -45,7 +45,7 @@ final class MessageApi {
                     intimacy.add(row);
                 }
             }
-            intimacy.sort(Comparator.comparingInt((JsonObject o) -> o.get("intimacy").getAsInt()).reversed());
+            intimacy.sort(Comparator.comparingInt((JsonObject row) -> row.get("intimacy").getAsInt()).reversed());
             JsonArray list = new JsonArray();
             intimacy.forEach(list::add);
             data.add("intimacyList", list);
@@ -69,7 +69,7 @@ final class MessageApi {
                     comments.add(row);
                 }
             }
-            comments.sort(Comparator.comparing((JsonObject o) -> o.get("createtime").getAsString()).reversed());
+            comments.sort(Comparator.comparing((JsonObject row) -> row.get("createtime").getAsString()).reversed());
             JsonObject data = new JsonObject();
             data.addProperty("picUrls", comments.isEmpty() ? ""
                     : dynamic(backend, comments.get(0).get("dynamicid").getAsInt()).get("picUrls").getAsString());

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.UUID;
@@ -33,7 +34,7 @@ final class MineApi {
             int reward = backend.data.get("signInReward").getAsInt();
             call.user.addProperty("lastSignIn", today);
             call.user.addProperty("jinbi", (call.user.has("jinbi") ? call.user.get("jinbi").getAsInt() : 0) + reward);
-            return BackendServer.ok(new com.google.gson.JsonPrimitive("签到成功，获得" + reward + "金币"));
+            return BackendServer.ok(new JsonPrimitive("签到成功，获得" + reward + "金币"));
         });
         backend.route("app/VIP_LIST", call -> {
             if (call.user == null) {
@@ -97,7 +98,7 @@ final class MineApi {
                 return BackendServer.fail(1, "参数错误");
             }
             call.user.addProperty("isdisturb", Integer.parseInt(value));
-            return BackendServer.ok(new com.google.gson.JsonPrimitive("2".equals(value)));
+            return BackendServer.ok(new JsonPrimitive("2".equals(value)));
         });
         // A new video waits for review (videostate 0); removing it clears both.
         backend.route("app/upvideo", call -> {
