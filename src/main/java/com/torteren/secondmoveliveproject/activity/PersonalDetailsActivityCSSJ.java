@@ -272,9 +272,9 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
         DaoManager mManager = DaoManager.getInstance(this, "USER_DATA_BEAN");
         // Several rows could match. Only the first is used, and currentUser stays null when none
         // match.
-        List<UserDataBean> list1 = QueryBuilder.internalCreate(mManager.newSession().userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
-        if (list1 != null && list1.size() > 0) {
-            currentUser = list1.get(0);
+        List<UserDataBean> users = QueryBuilder.internalCreate(mManager.newSession().userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
+        if (users != null && users.size() > 0) {
+            currentUser = users.get(0);
         }
     }
 
@@ -491,10 +491,8 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
         // Only events whose refresh guard is "refresh" are handled; all others are ignored.
         if (event.getRefreshGuard().equals("refresh")) {
             String videoDetailsUrl = event.getGiftUrl();
-            event.getGifteffects();
 
             boolean giftdownload = FileUtils.fileExists(BaseConstants.Save_gift_path + FileUtils.getFileName(videoDetailsUrl));
-            new StringBuilder().append("===").append(giftdownload).append("==").append(videoDetailsUrl);
         }
     }
 
@@ -595,7 +593,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
 
 
         showLoading();
-        PostRequest post = (PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi).params(lp).accessToken(true).timeStamp(true);
+        PostRequest post = EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi).params(lp).accessToken(true).timeStamp(true);
 
         post.execute(new SimpleCallBack() {
             @SuppressLint("UseCompatLoadingForDrawables")
@@ -608,7 +606,6 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                     int code = jsonObject.getInt("code");
 
                     if (code == 0) {
-                        Gson gson = new Gson();
 
                         if (guanzhuState == 1) {//已关注  则 取关
                             guanzhuState = 2;
@@ -649,7 +646,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
             lp.put("lat", userDataBean.lat);
         }
 
-        PostRequest post = (PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_lookTinfo).params(lp).accessToken(true).timeStamp(true);
+        PostRequest post = EasyHttp.post(BaseNetWorkAllApi.APP_lookTinfo).params(lp).accessToken(true).timeStamp(true);
 
         post.execute(new SimpleCallBack() {
             @SuppressLint({"SetTextI18n", "StaticFieldLeak"})
@@ -657,7 +654,6 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
             public void onSuccess(Object o) {
                 String s = (String) o;
                 hideLoading();
-                new StringBuilder().append(PersonalDetailsActivityCSSJ.this.userid).append("===").append(s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
@@ -713,14 +709,12 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                             } else {
                                 tvDiamond.setVisibility(View.GONE);
                             }
-                            LinearLayout linearLayout = llRecommend;
-                            TextView textView = tvType;
                             String definition = data.definition;
                             if (TextUtils.isEmpty(definition)) {
-                                linearLayout.setVisibility(View.GONE);
+                                llRecommend.setVisibility(View.GONE);
                             } else {
-                                textView.setText(definition);
-                                linearLayout.setVisibility(View.VISIBLE);
+                                tvType.setText(definition);
+                                llRecommend.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(data.getXingxiang())) {
                                 recy_photo.setVisibility(View.VISIBLE);
@@ -761,8 +755,6 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                             // The title prefers the viewer's remark for this user over the
                             // nickname.
                             heard_text.setText(!TextUtils.isEmpty(data.bgbeizhu) ? data.bgbeizhu : data.getNick() + "");
-
-                            data.getVipMap().getIsVip();
 
                             sex = data.getSex();
 
@@ -926,7 +918,6 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
             @Override
             public void onError(ApiException e) {
                 hideLoading();
-                new StringBuilder().append(e.getMessage()).append("==");
             }
         });
 
@@ -1087,7 +1078,6 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
                 ToastUtils.showToast("复制成功");
                 break;
             case R.id.rlVoiceSign:
-                new StringBuilder().append("===============").append(isPlay);
                 if (TextUtils.isEmpty(playUrl)) {
                     Log.e("语音播放", "mp3UrL===>1");
                     playUrl = voiceUrl;
@@ -1109,7 +1099,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
     private void startPlay() {
         // The playing icon and black background are set before the URL check, so an empty URL
         // still changes the look.
-        Glide.with(PersonalDetailsActivityCSSJ.this).asGif().load(Integer.valueOf(R.drawable.voice_play)).into(ivVoiceSign);
+        Glide.with(PersonalDetailsActivityCSSJ.this).asGif().load(R.drawable.voice_play).into(ivVoiceSign);
         rlVoiceSign.setBackgroundResource(R.color.black);
         // 判断语音url是否为空，为空则不可以播放
         if (playUrl.isEmpty()) {
@@ -1190,7 +1180,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
      * the next startPlay build a new player.
      */
     private void stopVoicePlay() {
-        Glide.with(PersonalDetailsActivityCSSJ.this).load(Integer.valueOf(R.drawable.home_voice_start)).into(ivVoiceSign);
+        Glide.with(PersonalDetailsActivityCSSJ.this).load(R.drawable.home_voice_start).into(ivVoiceSign);
         mediaPlayer.stop();
         isPlay = false;
         isComplete = true;
@@ -1263,7 +1253,7 @@ public class PersonalDetailsActivityCSSJ extends BaseActivity implements com.sin
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK from the circle join screen started with request 10. The profile
         // reloads, and the Weibo handler is skipped for this result.
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             if (selfOrOther.equals("self")) {
                 loadUserInfo("" + userDataBean.userId);
             } else {
