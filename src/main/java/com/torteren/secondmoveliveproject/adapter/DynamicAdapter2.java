@@ -53,9 +53,9 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
      * host.
      */
     public interface OnDynamicClickListener {
-        void onLikeClick(int i);
+        void onLikeClick(int position);
 
-        void onMoreClick(int i);
+        void onMoreClick(int position);
     }
 
     public final class DynamicViewHolder extends RecyclerView.ViewHolder {
@@ -173,8 +173,8 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
      * the text "null" rather than throwing.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        DynamicViewHolder holder = (DynamicViewHolder) holder1;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DynamicViewHolder holder = (DynamicViewHolder) viewHolder;
 
         holder.nickname.setText(dataList.get(position).getNick() + "");
         // getImageList() must not be null here. The size chosen now picks both the grid visibility
@@ -193,7 +193,7 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
         holder.tvType.setText(dataList.get(position).definition+"");
         LinearLayout tagLayout = holder.tagLayout;
         ImageView tagIcon = holder.tagIcon;
-        TextView tvType2222 = holder.tvType;
+        TextView tagText = holder.tvType;
         String definition = dataList.get(position).definition;
         // An empty or null definition hides the tag. The four known labels each get their own
         // icon, background and color, and an unknown label falls back to the first style.
@@ -201,37 +201,36 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
             tagLayout.setVisibility(View.GONE);
         } else{
 
-            tvType2222.setText(dataList.get(position).definition);
+            tagText.setText(dataList.get(position).definition);
             tagLayout.setVisibility(View.VISIBLE);
             switch (dataList.get(position).definition) {
                 case "小众搭子":
                     tagIcon.setImageResource(R.drawable.ic_tag1);
                     tagLayout.setBackgroundResource(R.drawable.dynamic_shape_text_tag_bg);
-                    tvType2222.setTextColor(context.getResources().getColor(R.color.tag_1));
+                    tagText.setTextColor(context.getResources().getColor(R.color.tag_1));
                     break;
                 case "玩搭子":
                     tagIcon.setImageResource(R.drawable.ic_tag2);
                     tagLayout.setBackgroundResource(R.drawable.dynamic_shape_text_tag_bg2);
-                    tvType2222.setTextColor(context.getResources().getColor(R.color.tag_2));
+                    tagText.setTextColor(context.getResources().getColor(R.color.tag_2));
                     break;
                 case "饭搭子":
                     tagIcon.setImageResource(R.drawable.ic_tag3);
                     tagLayout.setBackgroundResource(R.drawable.dynamic_shape_text_tag_bg3);
-                    tvType2222.setTextColor(context.getResources().getColor(R.color.tag_3));
+                    tagText.setTextColor(context.getResources().getColor(R.color.tag_3));
                     break;
                 case "聊搭子":
                     tagIcon.setImageResource(R.drawable.ic_tag4);
                     tagLayout.setBackgroundResource(R.drawable.dynamic_shape_text_tag_bg4);
-                    tvType2222.setTextColor(context.getResources().getColor(R.color.tag_4));
+                    tagText.setTextColor(context.getResources().getColor(R.color.tag_4));
                     break;
                 default:
                     tagIcon.setImageResource(R.drawable.ic_tag1);
                     tagLayout.setBackgroundResource(R.drawable.dynamic_shape_text_tag_bg);
-                    tvType2222.setTextColor(context.getResources().getColor(R.color.tag_1));
+                    tagText.setTextColor(context.getResources().getColor(R.color.tag_1));
                     break;
             }
         }
-        dataList.get(position).getMedal();
         holder.createTime.setText(dataList.get(position).getFabuTime()+"");
         holder.messageText.setText(dataList.get(position).getMessage() + "");
         holder.likeCount.setText(dataList.get(position).getGivenum() + "");
@@ -276,10 +275,10 @@ public final class DynamicAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Sends a heart to the post's author, identified by userid rather than by post id.
-                PostRequest apply = EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift)
+                PostRequest request = EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift)
                         .params("userid", dataList.get(position).getUserid() + "");
 
-                apply.execute(new SimpleCallBack() {
+                request.execute(new SimpleCallBack() {
                     @Override
                     public void onError(ApiException e) {
                         ToastUtil.toastShortMessage(e.getMessage());

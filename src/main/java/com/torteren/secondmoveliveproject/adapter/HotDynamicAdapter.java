@@ -84,9 +84,9 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder2, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
-        DynamicViewHolder holder = (DynamicViewHolder) viewHolder2;
+        DynamicViewHolder holder = (DynamicViewHolder) viewHolder;
 
         // getImageList() must not be null; an empty list means the post has no media.
         int imagesize = dataList.get(position).getImageList().size();
@@ -212,11 +212,11 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
                             @Override
                             public void onSuccess(String t) {
                                 try {
-                                    JSONObject shoveData = new JSONObject(t);
-                                    int code = shoveData.optInt("code");
+                                    JSONObject json = new JSONObject(t);
+                                    int code = json.optInt("code");
                                     if (code == 0) {
 
-                                        JSONObject data = shoveData.optJSONObject("data");
+                                        JSONObject data = json.optJSONObject("data");
                                         String svgaaddress = data.optString("svgaaddress");
 
                                         // The button swap is made directly on this holder
@@ -228,15 +228,15 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
                                         // just this one, and the whole list is rebound.
                                         // isBeckoning is later passed to the detail screen.
                                         for (int i = 0; i < dataList.size(); i++) {
-                                            int ItemId = dataList.get(i).getUserid();
-                                            if (userid == ItemId) {
+                                            int itemUserId = dataList.get(i).getUserid();
+                                            if (userid == itemUserId) {
                                                 dataList.get(i).setIsBeckoning(1);
                                             }
                                         }
                                         notifyDataSetChanged();
 
                                     } else {
-                                        String msg = shoveData.optString("msg");
+                                        String msg = json.optString("msg");
                                         ToastUtil.toastShortMessage(msg);
                                     }
                                 } catch (JSONException e) {
@@ -284,14 +284,13 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
                     // A new layout manager and adapter are created on every bind of this row.
                     holder.imageRecycler.setLayoutManager(new GridLayoutManager(context, 4));
                     int screenWidth = ScreenUtils.getScreenWidth();
-                    int dp20 = SizeUtils.dp2px(40.0F);
+                    int dp40 = SizeUtils.dp2px(40.0F);
                     // Four square cells share the width minus 40dp. For example, screenWidth 1080
-                    // and dp20 120 give (1080 - 120) / 4 = 240 px per cell.
-                    int imageSize = (screenWidth - dp20) / 4;
-                    BaseRecyclerAdapter imagReAdapta = new BaseRecyclerAdapter(context, dataList.get(position).getImageList()) {
+                    // and dp40 120 give (1080 - 120) / 4 = 240 px per cell.
+                    int imageSize = (screenWidth - dp40) / 4;
+                    BaseRecyclerAdapter imageAdapter = new BaseRecyclerAdapter(context, dataList.get(position).getImageList()) {
                         @Override
                         public void onBind(BaseViewHolder holder, int imagePosition) {
-                            holder.getView(R.id.rl_img_layout);
                             ImageFilterView imageView = (ImageFilterView) holder.getView(R.id.circle_image);
                             // The cast requires circle_image to sit directly inside a
                             // RelativeLayout in image_look_show_item.
@@ -315,7 +314,7 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
                             return R.layout.image_look_show_item;
                         }
                     };
-                    holder.imageRecycler.setAdapter(imagReAdapta);
+                    holder.imageRecycler.setAdapter(imageAdapter);
                 }
             }else if (dataList.get(position).imageType == 3) {
                 holder.llVoice.setVisibility(View.VISIBLE);
@@ -326,8 +325,7 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
                 holder.rlVideo.setVisibility(View.VISIBLE);
                 // The first list entry is the video URL. The appended query asks the Alibaba Cloud
                 // OSS video snapshot processing for a JPG frame as the default cover.
-                String url = dataList.get(position).getImageList().get(0) + "?x-oss-process=video/snapshot,t_1,f_jpg,m_fast";
-                String videoCover = url;
+                String videoCover = dataList.get(position).getImageList().get(0) + "?x-oss-process=video/snapshot,t_1,f_jpg,m_fast";
                 // A non-empty videoCover from the server takes precedence over the generated
                 // snapshot.
                 if (!TextUtils.isEmpty(dataList.get(position).videoCover)){
@@ -493,29 +491,29 @@ final public class HotDynamicAdapter extends RecyclerView.Adapter{
 
         public DynamicViewHolder(View itemView) {
             super(itemView);
-            tvOnlineStatus = (TextView) itemView.findViewById(R.id.tvOnlineStatus);
-            sexBackgroundLayout = (LinearLayout) itemView.findViewById(R.id.linear_sex_background);
-            realNameLayout = (LinearLayout) itemView.findViewById(R.id.iv_shiming_RZ);
-            accostText = (TextView) itemView.findViewById(R.id.text_accost);
-            iv_headFram = (ImageView) itemView.findViewById(R.id.iv_headFram);
-            iv_GuiZU_image = (ImageView) itemView.findViewById(R.id.iv_GuiZU_image);
-            ivVip = (ImageView) itemView.findViewById(R.id.ivVip);
-            likeLayout = (LinearLayout) itemView.findViewById(R.id.ll_dianZan);//点赞布局
-            likeIcon = (ImageView) itemView.findViewById(R.id.iv_isDianZan);//点赞
-            tv_pinglunNum = (TextView) itemView.findViewById(R.id.tv_pinglunNum);//评论人数
-            likeCountText = (TextView) itemView.findViewById(R.id.tv_dianZan);//点赞人数
-            releaseTimeText = (TextView) itemView.findViewById(R.id.text_release_time);
-            commentLayout = (LinearLayout) itemView.findViewById(R.id.ll_pinglun);
-            threadLayout = (LinearLayout) itemView.findViewById(R.id.linyout_hread);
-            headImage = (ImageFilterView) itemView.findViewById(R.id.image_heard);//头像
-            nicknameText = (TextView) itemView.findViewById(R.id.nickname);
-            messageText = (TextView) itemView.findViewById(R.id.message_item);
-            imageRecycler = (RecyclerView) itemView.findViewById(R.id.recyc_image_view);
-            dynamicImage = (ImageFilterView) itemView.findViewById(R.id.iv_dynamic);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            tvChat = (TextView) itemView.findViewById(R.id.tvChat);
-            rlHeart = (RelativeLayout) itemView.findViewById(R.id.rlHeart);
-            ivHeartGif = (ImageView) itemView.findViewById(R.id.ivHeartGif);
+            tvOnlineStatus = itemView.findViewById(R.id.tvOnlineStatus);
+            sexBackgroundLayout = itemView.findViewById(R.id.linear_sex_background);
+            realNameLayout = itemView.findViewById(R.id.iv_shiming_RZ);
+            accostText = itemView.findViewById(R.id.text_accost);
+            iv_headFram = itemView.findViewById(R.id.iv_headFram);
+            iv_GuiZU_image = itemView.findViewById(R.id.iv_GuiZU_image);
+            ivVip = itemView.findViewById(R.id.ivVip);
+            likeLayout = itemView.findViewById(R.id.ll_dianZan);//点赞布局
+            likeIcon = itemView.findViewById(R.id.iv_isDianZan);//点赞
+            tv_pinglunNum = itemView.findViewById(R.id.tv_pinglunNum);//评论人数
+            likeCountText = itemView.findViewById(R.id.tv_dianZan);//点赞人数
+            releaseTimeText = itemView.findViewById(R.id.text_release_time);
+            commentLayout = itemView.findViewById(R.id.ll_pinglun);
+            threadLayout = itemView.findViewById(R.id.linyout_hread);
+            headImage = itemView.findViewById(R.id.image_heard);//头像
+            nicknameText = itemView.findViewById(R.id.nickname);
+            messageText = itemView.findViewById(R.id.message_item);
+            imageRecycler = itemView.findViewById(R.id.recyc_image_view);
+            dynamicImage = itemView.findViewById(R.id.iv_dynamic);
+            tv = itemView.findViewById(R.id.tv);
+            tvChat = itemView.findViewById(R.id.tvChat);
+            rlHeart = itemView.findViewById(R.id.rlHeart);
+            ivHeartGif = itemView.findViewById(R.id.ivHeartGif);
             sex_image = itemView.findViewById(R.id.sex_image);
             sexText = itemView.findViewById(R.id.sex_text);
             creationTimeText = itemView.findViewById(R.id.creationtime);

@@ -96,7 +96,6 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
         } else {
             tvOnlineStatus.setVisibility(View.GONE);
         }
-        bean.getUserid();
         if (bean.getQianming() != null && !bean.getQianming().equals("")) {
             tv_qianming.setText(bean.getQianming());
         } else {
@@ -185,12 +184,12 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
                 return;
             } else {
                 // Posts the target's userid. Response code 0 means the greeting went through.
-                PostRequest postRequest = (PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift).params("userid", bean.getUserid() + "");
+                PostRequest postRequest = EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift).params("userid", bean.getUserid() + "");
                 postRequest.execute(new SimpleCallBack<String>() {
                     @Override
-                    public void onSuccess(String is) {
+                    public void onSuccess(String response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(is);
+                            JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 0) {
                                 // On success the button is hidden, the host refreshes, and a chat
                                 // opens using the target's texcode.
@@ -217,12 +216,12 @@ public final class NearbyPeopleAdapter extends BaseListAdapter<NearbyPeopleBean.
         } else {
             if (DoubleUtils.isFastDoubleClick())
                 return;
-          PostRequest postRequest = (PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift).params("userid", bean.getUserid() + "");
+          PostRequest postRequest = EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift).params("userid", bean.getUserid() + "");
             postRequest.execute(new SimpleCallBack<String>() {
                 @Override
-                public void onSuccess(String is) {
+                public void onSuccess(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(is);
+                        JSONObject jsonObject = new JSONObject(response);
 
                         if (jsonObject.optInt("code") == 0) {
                             jsonObject.optJSONObject("data").optString("svgaaddress");

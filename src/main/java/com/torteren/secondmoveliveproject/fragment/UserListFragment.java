@@ -34,12 +34,12 @@ public class UserListFragment extends Fragment {
         adapter = new DynamicAdapter2(context);
         adapter.listener = new DynamicAdapter2.OnDynamicClickListener() {
             @Override
-            public void onLikeClick(int i) {
-                like(adapter.dataList.get(i));
+            public void onLikeClick(int position) {
+                like(adapter.dataList.get(position));
             }
 
             @Override
-            public void onMoreClick(int i) {
+            public void onMoreClick(int position) {
                 // Nothing is offered for one's own posts on the profile yet.
             }
         };
