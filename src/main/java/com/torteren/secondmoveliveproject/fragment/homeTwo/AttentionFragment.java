@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject.fragment.homeTwo;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +30,6 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
-import com.tencent.RxRetrofitHttp.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +62,7 @@ public class AttentionFragment extends BaseFragment {
 
     @Override
     public final void initView() {
-        this.recy_fujinView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.recy_fujinView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.stateLayout.setRefreshListener(new StateLayout.StateRefreshListener() {
             @Override
             public void loginClick() {
@@ -93,17 +91,17 @@ public class AttentionFragment extends BaseFragment {
                 // Switch between the empty state and the list depending on the item count
                 if (AttentionFragment.this.baseRVAdapter.getItemCount() == 0) {
                     if (AttentionFragment.this.smartrefreshlayout_atten != null) {
-                        AttentionFragment.this.smartrefreshlayout_atten.setVisibility(8);
+                        AttentionFragment.this.smartrefreshlayout_atten.setVisibility(View.GONE);
                     }
                     if (AttentionFragment.this.stateLayout != null) {
-                        AttentionFragment.this.stateLayout.setVisibility(0);
+                        AttentionFragment.this.stateLayout.setVisibility(View.VISIBLE);
                         AttentionFragment.this.stateLayout.showEmptyView();
                         return;
                     }
                     return;
                 }
-                AttentionFragment.this.stateLayout.setVisibility(8);
-                AttentionFragment.this.smartrefreshlayout_atten.setVisibility(0);
+                AttentionFragment.this.stateLayout.setVisibility(View.GONE);
+                AttentionFragment.this.smartrefreshlayout_atten.setVisibility(View.VISIBLE);
             }
         });
         this.baseRVAdapter = new BaseRecyclerAdapter(getActivity(), this.dataList) {
@@ -120,8 +118,6 @@ public class AttentionFragment extends BaseFragment {
                 } else {
                     holder.getTextView(R.id.tv_qianming).setText("" + AttentionFragment.this.dataList.get(position).getQianming());
                 }
-                boolean tMIsVip = AttentionFragment.this.dataList.get(position).getIsVip() == 0;
-                TextView textView = holder.getTextView(R.id.tv_name_fj);
                 VipIconUtils.setVipIcon(AttentionFragment.this.dataList.get(position).getIsVip(), holder.getImageView(R.id.ivVip));
 
                 ImageView iv_Sex = holder.getImageView(R.id.iv_Sex);
@@ -174,7 +170,7 @@ public class AttentionFragment extends BaseFragment {
     private void loadAttentionList() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("pageno", "" + this.pageNo);
-        ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_guanzhulist).params(httpParams).accessToken(true).timeStamp(true)).execute(new SimpleCallBack() {
+        EasyHttp.post(BaseNetWorkAllApi.APP_guanzhulist).params(httpParams).accessToken(true).timeStamp(true).execute(new SimpleCallBack() {
             @Override
             public void onError(ApiException e) {
                 AttentionFragment.this.hideLoading();
@@ -183,7 +179,6 @@ public class AttentionFragment extends BaseFragment {
                 if (AttentionFragment.this.pageNo > 1) {
                     AttentionFragment.this.pageNo--;
                 }
-                new StringBuilder("==").append(e.getMessage());
                 if (AttentionFragment.this.stateLayout != null) {
                     AttentionFragment.this.stateLayout.showErrorView();
                 }
@@ -192,14 +187,14 @@ public class AttentionFragment extends BaseFragment {
             @Override
             public void onSuccess(Object o) {
                 AttentionDataBean bigDataBean;
-                String string = (String) o;
+                String json = (String) o;
                 AttentionFragment.this.hideLoading();
                 try {
-                    JSONObject jSONObject = new JSONObject(string);
+                    JSONObject jsonObject = new JSONObject(json);
                     // Any other code leaves the list as it is, finishes the spinners, steps a later
                     // page back as onError does and shows the server's msg as a toast.
-                    if (jSONObject.getInt("code") == 0) {
-                        bigDataBean = new Gson().fromJson(string, AttentionDataBean.class);
+                    if (jsonObject.getInt("code") == 0) {
+                        bigDataBean = new Gson().fromJson(json, AttentionDataBean.class);
                         List data = bigDataBean.getData();
                         // On page 1 the list is replaced, which also covers a pull-to-refresh.
                         if (AttentionFragment.this.pageNo == 1) {
@@ -220,17 +215,17 @@ public class AttentionFragment extends BaseFragment {
                         // Switch between the empty state and the list depending on the item count
                         if (AttentionFragment.this.baseRVAdapter.getItemCount() == 0) {
                             if (AttentionFragment.this.smartrefreshlayout_atten != null) {
-                                AttentionFragment.this.smartrefreshlayout_atten.setVisibility(8);
+                                AttentionFragment.this.smartrefreshlayout_atten.setVisibility(View.GONE);
                             }
                             if (AttentionFragment.this.stateLayout != null) {
-                                AttentionFragment.this.stateLayout.setVisibility(0);
+                                AttentionFragment.this.stateLayout.setVisibility(View.VISIBLE);
                                 AttentionFragment.this.stateLayout.showEmptyView();
                                 return;
                             }
                             return;
                         }
-                        AttentionFragment.this.stateLayout.setVisibility(8);
-                        AttentionFragment.this.smartrefreshlayout_atten.setVisibility(0);
+                        AttentionFragment.this.stateLayout.setVisibility(View.GONE);
+                        AttentionFragment.this.smartrefreshlayout_atten.setVisibility(View.VISIBLE);
                         return;
                     }
                     AttentionFragment.this.smartrefreshlayout_atten.finishRefresh();
@@ -238,7 +233,7 @@ public class AttentionFragment extends BaseFragment {
                     if (AttentionFragment.this.pageNo > 1) {
                         AttentionFragment.this.pageNo--;
                     }
-                    ToastUtils.showToast(jSONObject.getString("msg"));
+                    ToastUtils.showToast(jsonObject.getString("msg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -255,6 +250,6 @@ public class AttentionFragment extends BaseFragment {
         params.put("leixing", "2");
         // FollowToggleCallBack hides this indicator on both success and error.
         showLoading();
-        ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi).params(params).accessToken(true).timeStamp(true)).execute(new FollowToggleCallBack(this, position));
+        EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi).params(params).accessToken(true).timeStamp(true).execute(new FollowToggleCallBack(this, position));
     }
 }

@@ -41,6 +41,5 @@ final class FollowToggleCallBack extends SimpleCallBack {
     @Override
     public final void onError(ApiException exception) {
         this.fragment.hideLoading();
-        new StringBuilder("==").append(exception.getMessage());
     }
 }

@@ -1,7 +1,7 @@
 package com.torteren.secondmoveliveproject.fragment.homeTwo;
 
 import android.text.TextUtils;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -34,9 +34,6 @@ final class GiftInfoCallback extends SimpleCallBack {
   public void onError(ApiException exception) {
     // Loading is hidden on both paths. The error state is shown only if stateLayout is bound.
     this.fragment.hideLoading();
-    StringBuilder stringBuilder = new StringBuilder();
-    stringBuilder.append(exception.getMessage());
-    stringBuilder.append("==");
     if (this.fragment.stateLayout != null)
       this.fragment.stateLayout.showError(); 
   }
@@ -58,7 +55,6 @@ final class GiftInfoCallback extends SimpleCallBack {
         Gson gson = new Gson();
         this.fragment.giftData = gson.fromJson(json, PersonalDataGiftBean.class);
         List<PersonalDataGiftBean.DataBean.GiftListBean> giftList = this.fragment.giftData.getData().getGiftList();
-        this.fragment.giftData.getData().getBiaoqian();
         this.fragment.giftListBeans.clear();
         StringBuilder idText = new StringBuilder();
         idText.append("ID:");
@@ -82,75 +78,68 @@ final class GiftInfoCallback extends SimpleCallBack {
         // Each optional field that is null or "" gets neither a text view update nor a grid entry,
         // so the text view keeps its layout text.
         if (this.fragment.giftData.getData().getXueli() != null && !this.fragment.giftData.getData().getXueli().equals("")) {
-          PersonalDataFragment personalDataFragment = this.fragment;
           StringBuilder text = new StringBuilder();
           text.append("学历: ");
           text.append(this.fragment.giftData.getData().getXueli());
-          personalDataFragment.tvEducation.setText(text.toString());
+          this.fragment.tvEducation.setText(text.toString());
           text = new StringBuilder();
           text.append("学历  ");
           text.append(this.fragment.giftData.getData().getXueli());
           infoList.add(text.toString());
         } 
         if (this.fragment.giftData.getData().getAddress() != null && !this.fragment.giftData.getData().getAddress().equals("")) {
-          PersonalDataFragment personalDataFragment = this.fragment;
           StringBuilder text = new StringBuilder();
           text.append("现居: ");
           text.append(this.fragment.giftData.getData().getAddress());
-          personalDataFragment.tvAddress.setText(text.toString());
+          this.fragment.tvAddress.setText(text.toString());
           text = new StringBuilder();
           text.append("现居  ");
           text.append(this.fragment.giftData.getData().getAddress());
           infoList.add(text.toString());
         } 
         if (this.fragment.giftData.getData().getNianshouru() != null && !this.fragment.giftData.getData().getNianshouru().equals("")) {
-          PersonalDataFragment personalDataFragment = this.fragment;
           StringBuilder text = new StringBuilder();
           text.append("年收入: ");
           text.append(this.fragment.giftData.getData().getNianshouru());
-          personalDataFragment.tvIncome.setText(text.toString());
+          this.fragment.tvIncome.setText(text.toString());
           text = new StringBuilder();
           text.append("年收入  ");
           text.append(this.fragment.giftData.getData().getNianshouru());
           infoList.add(text.toString());
         } 
         if (this.fragment.giftData.getData().getAddress() != null && !this.fragment.giftData.getData().getAddress().equals("")) {
-          PersonalDataFragment personalDataFragment = this.fragment;
           StringBuilder text = new StringBuilder();
           text.append("现居: ");
           text.append(this.fragment.giftData.getData().getAddress());
-          personalDataFragment.tvAddress.setText(text.toString());
+          this.fragment.tvAddress.setText(text.toString());
         } 
         // Only null is checked here, so an empty constellation still gets a label and a grid
         // entry.
         if (this.fragment.giftData.getData().getXingzuo() != null) {
-          TextView textView = this.fragment.tv_xingzuo;
           StringBuilder text = new StringBuilder();
           text.append("星座：");
           text.append(this.fragment.giftData.getData().getXingzuo());
-          textView.setText(text.toString());
+          this.fragment.tv_xingzuo.setText(text.toString());
           text = new StringBuilder();
           text.append("星座  ");
           text.append(this.fragment.giftData.getData().getXingzuo());
           infoList.add(text.toString());
         } 
         if (this.fragment.giftData.getData().getShengao() != null && !this.fragment.giftData.getData().getShengao().equals("")) {
-          PersonalDataFragment personalDataFragment = this.fragment;
           StringBuilder text = new StringBuilder();
           text.append("身高：");
           text.append(this.fragment.giftData.getData().getShengao());
-          personalDataFragment.tv_shengao.setText(text.toString());
+          this.fragment.tv_shengao.setText(text.toString());
           text = new StringBuilder();
           text.append("身高  ");
           text.append(this.fragment.giftData.getData().getShengao());
           infoList.add(text.toString());
         } 
         if (this.fragment.giftData.getData().getZhiye() != null && !this.fragment.giftData.getData().getZhiye().equals("")) {
-          PersonalDataFragment personalDataFragment = this.fragment;
           StringBuilder text = new StringBuilder();
           text.append("职业：");
           text.append(this.fragment.giftData.getData().getZhiye());
-          personalDataFragment.tv_zhiye.setText(text.toString());
+          this.fragment.tv_zhiye.setText(text.toString());
           text = new StringBuilder();
           text.append("职业  ");
           text.append(this.fragment.giftData.getData().getZhiye());
@@ -165,11 +154,10 @@ final class GiftInfoCallback extends SimpleCallBack {
         } 
         // The account goes only to tvAccount and is not added to the grid.
         if (this.fragment.giftData.getData().getAccountNumber() != null && !this.fragment.giftData.getData().getAccountNumber().equals("")) {
-          PersonalDataFragment personalDataFragment = this.fragment;
           StringBuilder text = new StringBuilder();
           text.append("账号：");
           text.append(this.fragment.giftData.getData().getAccountNumber());
-          personalDataFragment.tvAccount.setText(text.toString());
+          this.fragment.tvAccount.setText(text.toString());
         } 
         // Four columns, with vertical scrolling turned off so the grid does not scroll on its own
         // inside the page.
@@ -182,13 +170,12 @@ final class GiftInfoCallback extends SimpleCallBack {
         this.fragment.recy_info.setLayoutManager(gridLayoutManager);
         InfoListAdapter infoListAdapter = new InfoListAdapter(infoList);
         this.fragment.recy_info.setAdapter(infoListAdapter);
-        PersonalDataFragment personalDataFragment = this.fragment;
         StringBuilder ageText = new StringBuilder();
         ageText.append("");
         // Age is shown bare, for example 25 as "25".
         if (this.fragment.giftData.getData().getAge() != null)
           ageText.append(this.fragment.giftData.getData().getAge());
-        personalDataFragment.tv_ziliaoOne.setText(ageText.toString());
+        this.fragment.tv_ziliaoOne.setText(ageText.toString());
         // Gifts are added after the clear near the top and then notified, because baseRVAdapter
         // holds this same list.
         this.fragment.giftListBeans.addAll(giftList);
@@ -196,11 +183,11 @@ final class GiftInfoCallback extends SimpleCallBack {
         // Show the empty state when there are no gifts, otherwise hide the state layout
         if (this.fragment.baseRVAdapter.getItemCount() == 0) {
           if (this.fragment.stateLayout != null) {
-            this.fragment.stateLayout.setVisibility(0);
+            this.fragment.stateLayout.setVisibility(View.VISIBLE);
             this.fragment.stateLayout.showEmpty();
           } 
         } else if (this.fragment.stateLayout != null) {
-          this.fragment.stateLayout.setVisibility(8);
+          this.fragment.stateLayout.setVisibility(View.GONE);
         } 
         return;
       } 

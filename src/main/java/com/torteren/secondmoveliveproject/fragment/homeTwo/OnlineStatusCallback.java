@@ -33,17 +33,16 @@ final class OnlineStatusCallback extends SimpleCallBack {
         UserOnlineBean userOnlineBean = (new Gson()).fromJson(json, UserOnlineBean.class);
         if (userOnlineBean.getData() != null && userOnlineBean.getData().size() > 0) {
           // onlinestatus 2 means offline; every other value counts as online.
-          if (((UserOnlineBean.DataBean)userOnlineBean.getData().get(0)).getOnlinestatus() == 2) {
+          if (userOnlineBean.getData().get(0).getOnlinestatus() == 2) {
             this.fragment.isOnline = false;
           } else {
             this.fragment.isOnline = true;
           } 
-          PersonalDataFragment personalDataFragment = this.fragment;
           StringBuilder stringBuilder = new StringBuilder();
           stringBuilder.append("");
           // The "" prefix turns a null region into the text "null".
-          stringBuilder.append(((UserOnlineBean.DataBean)userOnlineBean.getData().get(0)).getRegion());
-          personalDataFragment.address = stringBuilder.toString();
+          stringBuilder.append(userOnlineBean.getData().get(0).getRegion());
+          this.fragment.address = stringBuilder.toString();
         } 
       } 
     } catch (Exception exception) {
