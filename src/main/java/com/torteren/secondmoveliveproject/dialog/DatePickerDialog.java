@@ -85,17 +85,17 @@ public class DatePickerDialog {
             month.setOnValueChangedListener(limit);
             limit(year, month, day);
             LinearLayout wheels = new LinearLayout(context);
-            wheels.addView(year, new LinearLayout.LayoutParams(0, -2, 1));
-            wheels.addView(month, new LinearLayout.LayoutParams(0, -2, 1));
-            wheels.addView(day, new LinearLayout.LayoutParams(0, -2, 1));
+            wheels.addView(year, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            wheels.addView(month, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            wheels.addView(day, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             LinearLayout buttons = new LinearLayout(context);
-            buttons.addView(button("取消", v -> dialog.dismiss()), new LinearLayout.LayoutParams(0, -2, 1));
+            buttons.addView(button("取消", v -> dialog.dismiss()), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             buttons.addView(button("确定", v -> {
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onDateSelected(new int[]{year.getValue(), month.getValue(), day.getValue()});
                 }
-            }), new LinearLayout.LayoutParams(0, -2, 1));
+            }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             root.addView(buttons);

@@ -35,8 +35,6 @@ import com.torteren.secondmoveliveproject.utils.ImageLoader2;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
-import com.tencent.RxRetrofitHttp.request.GetRequest;
-import com.tencent.RxRetrofitHttp.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,7 +136,6 @@ public class PersonalDataFragment extends BaseFragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    context = (PersonalDetailsActivityCSSJ)context;
     this.fromSource = ((PersonalDetailsActivityCSSJ)context).fromSource;
     this.userId = ((PersonalDetailsActivityCSSJ)context).userid;
     this.sex = ((PersonalDetailsActivityCSSJ)context).sex;
@@ -150,9 +147,9 @@ public class PersonalDataFragment extends BaseFragment {
    */
   @Override
   public final void initData() {
-    ((GetRequest)EasyHttp.get(BaseNetWorkAllApi.getUserOnLine).accessToken(true)
+    EasyHttp.get(BaseNetWorkAllApi.getUserOnLine).accessToken(true)
       .timeStamp(true)
-      .params("ids", this.userId.toString()))
+      .params("ids", this.userId.toString())
       .execute(new OnlineStatusCallback(this));
     // Requires a Serializable "data" argument. Without one, data is null and the next line throws.
     this.data = (GetOtherUserDataBean.DataBean)getArguments().getSerializable("data");
@@ -161,22 +158,20 @@ public class PersonalDataFragment extends BaseFragment {
       // value skips this block and rvPhoto gets no adapter.
       String[] photoUrls = this.data.getXingxiang().split(",");
       this.photoAdapter = new PhotoListAdapter(requireActivity(), new ArrayList<>(Arrays.asList(photoUrls)));
-      PhotoListAdapter photoListAdapter = this.photoAdapter;
       // Every isVip value except "0" counts as VIP, including null.
-      photoListAdapter.isVip = !TextUtils.equals(UserInfoUtils.getUserInfo(requireActivity()).getData().getVipMap().getIsVip(), "0");
-      // 0 is the horizontal orientation.
-      this.rvPhoto.setLayoutManager(new LinearLayoutManager(requireActivity(), 0, false));
+      this.photoAdapter.isVip = !TextUtils.equals(UserInfoUtils.getUserInfo(requireActivity()).getData().getVipMap().getIsVip(), "0");
+      this.rvPhoto.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
       this.rvPhoto.setAdapter(this.photoAdapter);
     } 
-    // Without a group id the card is hidden (8 is GONE) and the method returns, so the count, name
+    // Without a group id the card is hidden and the method returns, so the count, name
     // and cover are never set.
     if (TextUtils.isEmpty(this.data.minGroupId)) {
-      this.clCircle.setVisibility(8);
+      this.clCircle.setVisibility(View.GONE);
       return;
     } 
-    this.clCircle.setVisibility(0);
+    this.clCircle.setVisibility(View.VISIBLE);
     // For example, trendsNum 12 becomes "12条帖子".
-    this.tvCircleDynamic.setText(String.format("%s条帖子", Integer.valueOf(this.data.trendsNum)));
+    this.tvCircleDynamic.setText(String.format("%s条帖子", this.data.trendsNum));
     this.tvCircleNick.setText(this.data.minGroupName);
     ImageLoader.INSTANCE.loadCover(this.data.groupHeads, this.ivCircleCover);
   }
@@ -192,11 +187,11 @@ public class PersonalDataFragment extends BaseFragment {
           ImageView imageView = holder.getImageView(R.id.iv_giftView);
           TextView textView = holder.getTextView(R.id.tv_giftNum);
           // The "" prefix turns a null picture into the text "null" instead of passing null.
-          ImageLoader2.loadImage(PersonalDataFragment.this.getActivity(), "" + ((PersonalDataGiftBean.DataBean.GiftListBean)PersonalDataFragment.this.giftListBeans.get(position)).getPicture(), imageView);
+          ImageLoader2.loadImage(PersonalDataFragment.this.getActivity(), "" + PersonalDataFragment.this.giftListBeans.get(position).getPicture(), imageView);
           StringBuilder stringBuilder = new StringBuilder();
           stringBuilder.append("x");
           // For example, giftnum 3 shows as "x3".
-          stringBuilder.append(((PersonalDataGiftBean.DataBean.GiftListBean)PersonalDataFragment.this.giftListBeans.get(position)).getGiftnum());
+          stringBuilder.append(PersonalDataFragment.this.giftListBeans.get(position).getGiftnum());
           textView.setText(stringBuilder.toString());
         }
         
@@ -210,13 +205,13 @@ public class PersonalDataFragment extends BaseFragment {
     this.authAdapter = new BaseRecyclerAdapter(getActivity(), this.authList) {
         @Override
         public final void onBind(BaseViewHolder holder, int position) {
-          holder.getTextView(R.id.tvAuthName).setText(((UserAuth.DataBean)PersonalDataFragment.this.authList.get(position)).getAuthName());
+          holder.getTextView(R.id.tvAuthName).setText(PersonalDataFragment.this.authList.get(position).getAuthName());
           // Status 2 uses the coloured logo and any other status uses the black one. The status
           // must not be null, or intValue throws.
-          if (2 == ((UserAuth.DataBean)PersonalDataFragment.this.authList.get(position)).getStatus().intValue()) {
-            ImageLoader2.loadAuthLogo(PersonalDataFragment.this.getActivity(), ((UserAuth.DataBean)PersonalDataFragment.this.authList.get(position)).getLogo(), holder.getImageView(R.id.ivIcon));
+          if (2 == PersonalDataFragment.this.authList.get(position).getStatus().intValue()) {
+            ImageLoader2.loadAuthLogo(PersonalDataFragment.this.getActivity(), PersonalDataFragment.this.authList.get(position).getLogo(), holder.getImageView(R.id.ivIcon));
           } else {
-            ImageLoader2.loadAuthLogo(PersonalDataFragment.this.getActivity(), ((UserAuth.DataBean)PersonalDataFragment.this.authList.get(position)).getBlackLogo(), holder.getImageView(R.id.ivIcon));
+            ImageLoader2.loadAuthLogo(PersonalDataFragment.this.getActivity(), PersonalDataFragment.this.authList.get(position).getBlackLogo(), holder.getImageView(R.id.ivIcon));
           } 
         }
         
@@ -230,9 +225,8 @@ public class PersonalDataFragment extends BaseFragment {
     // With a null fromSource no id is put at all. The gift call uses the key "userid", while the
     // auth call below uses "userId".
     HttpParams httpParams = new HttpParams();
-    String str = this.fromSource;
-    if (str != null)
-      if (str.equals("self")) {
+    if (this.fromSource != null)
+      if (this.fromSource.equals("self")) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("");
         stringBuilder.append(userDataBean.userId);
@@ -243,24 +237,23 @@ public class PersonalDataFragment extends BaseFragment {
         stringBuilder.append(this.userId);
         httpParams.put("userid", stringBuilder.toString());
       }  
-    ((PostRequest)EasyHttp.post(BaseNetWorkAllApi.APP_getTgiftQiang).params(httpParams)
-      .accessToken(true).timeStamp(true))
+    EasyHttp.post(BaseNetWorkAllApi.APP_getTgiftQiang).params(httpParams)
+      .accessToken(true).timeStamp(true)
       .execute(new GiftInfoCallback(this));
-    HttpParams httpParams1 = new HttpParams();
-    String str1 = this.fromSource;
-    if (str1 != null)
-      if (str1.equals("self")) {
+    HttpParams authParams = new HttpParams();
+    if (this.fromSource != null)
+      if (this.fromSource.equals("self")) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("");
         stringBuilder.append(userDataBean.userId);
-        httpParams1.put("userId", stringBuilder.toString());
+        authParams.put("userId", stringBuilder.toString());
       } else {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("");
         stringBuilder.append(this.userId);
-        httpParams1.put("userId", stringBuilder.toString());
+        authParams.put("userId", stringBuilder.toString());
       }  
-    ((PostRequest)EasyHttp.post(BaseNetWorkAllApi.APP_USERAUTHSTATUS).params(httpParams1))
+    EasyHttp.post(BaseNetWorkAllApi.APP_USERAUTHSTATUS).params(authParams)
       .execute(new AuthListCallback(this));
     // Reads giftData, which GiftInfoCallback sets only on a successful response. Until that
     // response has arrived the tap does nothing.
@@ -269,7 +262,7 @@ public class PersonalDataFragment extends BaseFragment {
           public final void onClick(View view) {
             if (PersonalDataFragment.this.giftData == null)
               return; 
-            ((ClipboardManager)PersonalDataFragment.this.getActivity().getSystemService("clipboard")).setText(PersonalDataFragment.this.giftData.getData().getAccountNumber());
+            ((ClipboardManager)PersonalDataFragment.this.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(PersonalDataFragment.this.giftData.getData().getAccountNumber());
             ToastUtils.showToast("账号已复制");
           }
         });
