@@ -527,8 +527,8 @@ public class EditDataActivity extends BaseActivity {
         }
         view.findViewById(R.id.recy_right_area).setVisibility(View.VISIBLE);
         column(view, R.id.recy_left_sheng, new ProvinceAdapter(this, this, provinceList));
-        column(view, R.id.recy_right_city, cityAdapter = new EditDataActivity$10(this, this, cityList));
-        column(view, R.id.recy_right_area, areaAdapter = new EditDataActivity$11(this, this, areaList));
+        column(view, R.id.recy_right_city, cityAdapter = new CityAdapter(this, this, cityList));
+        column(view, R.id.recy_right_area, areaAdapter = new AreaAdapter(this, this, areaList));
         view.findViewById(R.id.tv_finish).setOnClickListener(new EditDataActivity$13(this, popup));
         view.findViewById(R.id.tv_city_queding).setOnClickListener(new EditDataActivity$14(this, popup));
         popup.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
@@ -542,8 +542,8 @@ public class EditDataActivity extends BaseActivity {
             jobList.clear();
             jobList.addAll(workList.get(selectedCategoryIndex).getZhiyeList());
         }
-        column(view, R.id.recy_left_sheng, new EditDataActivity$17(this, this, workList));
-        column(view, R.id.recy_right_city, jobAdapter = new EditDataActivity$18(this, this, jobList));
+        column(view, R.id.recy_left_sheng, new JobCategoryAdapter(this, this, workList));
+        column(view, R.id.recy_right_city, jobAdapter = new JobAdapter(this, this, jobList));
         view.findViewById(R.id.tv_finish).setOnClickListener(new EditDataActivity$19(this, popup));
         view.findViewById(R.id.tv_city_queding).setOnClickListener(new EditDataActivity$20(this, popup));
         popup.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);

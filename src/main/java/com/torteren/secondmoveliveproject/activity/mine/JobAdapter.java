@@ -15,8 +15,8 @@ import java.util.List;
  * Adapter for the job column. Rows are read from the activity's jobList, which a category click
  * refills.
  */
-final class EditDataActivity$18 extends BaseRecyclerAdapter<EditDataWorkBean.DataBean.ZhiyeListBean> {
-    EditDataActivity$18(EditDataActivity activity,Context context, List<EditDataWorkBean.DataBean.ZhiyeListBean> list){
+final class JobAdapter extends BaseRecyclerAdapter<EditDataWorkBean.DataBean.ZhiyeListBean> {
+    JobAdapter(EditDataActivity activity,Context context, List<EditDataWorkBean.DataBean.ZhiyeListBean> list){
         super(context,list);
         this.activity=activity;
     }
@@ -41,7 +41,25 @@ final class EditDataActivity$18 extends BaseRecyclerAdapter<EditDataWorkBean.Dat
         }
         // If getName returns null, the row shows the text "null".
         tv.setText(""+(this.activity.jobList.get(position)).getName());
-        tv.setOnClickListener(new EditDataActivity$18$1(this,position));
+        tv.setOnClickListener(new JobClickListener(this,position));
     }
 
+    static final class JobClickListener implements View.OnClickListener {
+
+        JobClickListener(JobAdapter adapter,int position){
+            this.adapter=adapter;
+            this.position=position;
+        }
+
+        private final JobAdapter adapter;
+        private final int position;
+
+        @Override
+        public final void onClick(View view) {
+            // Picking a job changes only the job index. The category and both lists stay as they are.
+            this.adapter.activity.selectedJobIndex=this.position;
+            this.adapter.notifyDataSetChanged();
+        }
+
+    }
 }

@@ -15,8 +15,8 @@ import java.util.List;
  * Adapter for the occupation category column. Rows are read from the activity's workList, not from
  * the list given to the constructor.
  */
-final class EditDataActivity$17 extends BaseRecyclerAdapter<EditDataWorkBean.DataBean> {
-    EditDataActivity$17(EditDataActivity activity,Context context,List<EditDataWorkBean.DataBean> list){
+final class JobCategoryAdapter extends BaseRecyclerAdapter<EditDataWorkBean.DataBean> {
+    JobCategoryAdapter(EditDataActivity activity,Context context,List<EditDataWorkBean.DataBean> list){
         super(context,list);
         this.activity=activity;
     }
@@ -41,6 +41,31 @@ final class EditDataActivity$17 extends BaseRecyclerAdapter<EditDataWorkBean.Dat
             tv.setTextColor(this.activity.getResources().getColor(R.color.main_text9));
         }
         // Each bind makes a new listener that captures this row's position.
-        tv.setOnClickListener(new EditDataActivity$17$1(this,position));
+        tv.setOnClickListener(new CategoryClickListener(this,position));
+    }
+
+    static final class CategoryClickListener implements View.OnClickListener {
+
+        CategoryClickListener(JobCategoryAdapter adapter,int position){
+            this.adapter=adapter;
+            this.position=position;
+        }
+
+        private final JobCategoryAdapter adapter;
+        private final int position;
+
+        @Override
+        public final void onClick(View view) {
+            // Picking a category resets the job index to 0 and refills jobList in place from that
+            // category's entries.
+            this.adapter.activity.jobList.clear();
+            this.adapter.activity.selectedJobIndex=0;
+            this.adapter.activity.selectedCategoryIndex=this.position;
+            this.adapter.activity.jobList.addAll(this.adapter.activity.workList.get(this.position).getZhiyeList());
+            this.adapter.notifyDataSetChanged();
+            // Both columns are redrawn so the category highlight moves and the job column shows the
+            // new jobs.
+            this.adapter.activity.jobAdapter.notifyDataSetChanged();
+        }
     }
 }

@@ -15,8 +15,8 @@ import java.util.List;
  * Adapter for the city column of the address picker. Rows are read from the activity's cityList,
  * not from the list given to the constructor.
  */
-final class EditDataActivity$10 extends BaseRecyclerAdapter<CityJsonBean.DataBean.ListBean.CitiesListBean> {
-    EditDataActivity$10(EditDataActivity activity,Context context, List<CityJsonBean.DataBean.ListBean.CitiesListBean> list){
+final class CityAdapter extends BaseRecyclerAdapter<CityJsonBean.DataBean.ListBean.CitiesListBean> {
+    CityAdapter(EditDataActivity activity,Context context, List<CityJsonBean.DataBean.ListBean.CitiesListBean> list){
         super(context,list);
         this.activity=activity;
     }
@@ -42,6 +42,34 @@ final class EditDataActivity$10 extends BaseRecyclerAdapter<CityJsonBean.DataBea
         }
         tv.setText(""+this.activity.cityList.get(position).getCity());
         // Each bind makes a new listener that captures this row's position.
-        tv.setOnClickListener(new EditDataActivity$10$1(this,position));
+        tv.setOnClickListener(new CityClickListener(this,position));
+    }
+
+    /**
+     * Click handler for one city row. It keeps the row position it was bound to.
+     */
+    static final class CityClickListener implements View.OnClickListener {
+        CityClickListener(CityAdapter adapter,int position){
+            this.adapter=adapter;
+            this.position=position;
+        }
+
+        private final CityAdapter adapter;
+        private final int position;
+
+        @Override
+        public final void onClick(View view) {
+            // Picking a city resets the area choice to the first entry and refills areaList in place
+            // from that city.
+            this.adapter.activity.selectedCityIndex=this.position;
+            this.adapter.activity.selectedAreaIndex=0;
+            this.adapter.activity.areaList.clear();
+            this.adapter.activity.areaList.addAll(this.adapter.activity.cityList.get(this.adapter.activity.selectedCityIndex).getAreaList());
+            // All three adapters are redrawn so the highlight moves and the area column shows the new
+            // city's areas.
+            this.adapter.notifyDataSetChanged();
+            this.adapter.activity.cityAdapter.notifyDataSetChanged();
+            this.adapter.activity.areaAdapter.notifyDataSetChanged();
+        }
     }
 }

@@ -15,8 +15,8 @@ import java.util.List;
  * Adapter for the area column. Rows are read from the activity's areaList, which a city click
  * refills.
  */
-final class EditDataActivity$11 extends BaseRecyclerAdapter<CityJsonBean.DataBean.ListBean.CitiesListBean.AreaListBean> {
-    EditDataActivity$11(EditDataActivity activity,Context context, List<CityJsonBean.DataBean.ListBean.CitiesListBean.AreaListBean> list){
+final class AreaAdapter extends BaseRecyclerAdapter<CityJsonBean.DataBean.ListBean.CitiesListBean.AreaListBean> {
+    AreaAdapter(EditDataActivity activity,Context context, List<CityJsonBean.DataBean.ListBean.CitiesListBean.AreaListBean> list){
         super(context,list);
         this.activity=activity;
     }
@@ -41,8 +41,26 @@ final class EditDataActivity$11 extends BaseRecyclerAdapter<CityJsonBean.DataBea
         }
         // If getName returns null, the row shows the text "null".
         tv.setText(""+this.activity.areaList.get(position).getName());
-        tv.setOnClickListener(new EditDataActivity$11$1(this,position));
+        tv.setOnClickListener(new AreaClickListener(this,position));
     }
 
+    static final class AreaClickListener implements View.OnClickListener {
 
+        AreaClickListener(AreaAdapter adapter,int position){
+            this.adapter=adapter;
+            this.position=position;
+        }
+
+        private final AreaAdapter adapter;
+        private final int position;
+
+        @Override
+        public final void onClick(View view) {
+            // Picking an area changes only the area index. The city selection and both lists stay as
+            // they are.
+            this.adapter.activity.selectedAreaIndex=this.position;
+            this.adapter.notifyDataSetChanged();
+        }
+
+    }
 }
