@@ -70,9 +70,10 @@ import top.zibin.luban.OnCompressListener;
 
 /**
  * The profile editor as the Mine tab opens it: the rows of EditDataActivityCSSJ on its layout, with
- * the requests, popups, pickers and uploads handed to the classes beside it (EditDataActivity$NN,
- * ProvinceAdapter and the call-backs). A pick is sent at once; pickType, or dataType, names the
- * field: 3 birthday, 4 address, 5 photos, 6 height, 7 weight, 8 job, 9 income.
+ * the requests, popups, pickers and uploads handed to the classes beside it (the column adapters
+ * such as ProvinceAdapter, the call-backs) and to the popup buttons nested below. A pick is sent at
+ * once; pickType, or dataType, names the field: 3 birthday, 4 address, 5 photos, 6 height, 7
+ * weight, 8 job, 9 income.
  */
 public class EditDataActivity extends BaseActivity {
     @BindView(R.id.iv_video_add)
@@ -201,10 +202,10 @@ public class EditDataActivity extends BaseActivity {
     @Override
     public void initView() {
         showLoading();
-        post(BaseNetWorkAllApi.APP_getMessage, new EditDataActivity$12(this));
+        post(BaseNetWorkAllApi.APP_getMessage, new PersonalInfoCallBack(this));
         post(BaseNetWorkAllApi.APP_getShengao, new ShenGaoCallBack(this));
         post(BaseNetWorkAllApi.APP_getTizhong, new TiZhongCallBack(this));
-        post(BaseNetWorkAllApi.APP_getZhiYe, new EditDataActivity$15(this));
+        post(BaseNetWorkAllApi.APP_getZhiYe, new ZhiYeCallBack(this));
         post(BaseNetWorkAllApi.APP_getNianShouRu, new NianShouRuCallBack(this));
         post(BaseNetWorkAllApi.APP_getCityList, new SimpleCallBack<CityJsonBean>() {
             @Override
@@ -529,8 +530,8 @@ public class EditDataActivity extends BaseActivity {
         column(view, R.id.recy_left_sheng, new ProvinceAdapter(this, this, provinceList));
         column(view, R.id.recy_right_city, cityAdapter = new CityAdapter(this, this, cityList));
         column(view, R.id.recy_right_area, areaAdapter = new AreaAdapter(this, this, areaList));
-        view.findViewById(R.id.tv_finish).setOnClickListener(new EditDataActivity$13(this, popup));
-        view.findViewById(R.id.tv_city_queding).setOnClickListener(new EditDataActivity$14(this, popup));
+        view.findViewById(R.id.tv_finish).setOnClickListener(new AddressCancelListener(this, popup));
+        view.findViewById(R.id.tv_city_queding).setOnClickListener(new AddressConfirmListener(this, popup));
         popup.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
     }
 
@@ -544,8 +545,8 @@ public class EditDataActivity extends BaseActivity {
         }
         column(view, R.id.recy_left_sheng, new JobCategoryAdapter(this, this, workList));
         column(view, R.id.recy_right_city, jobAdapter = new JobAdapter(this, this, jobList));
-        view.findViewById(R.id.tv_finish).setOnClickListener(new EditDataActivity$19(this, popup));
-        view.findViewById(R.id.tv_city_queding).setOnClickListener(new EditDataActivity$20(this, popup));
+        view.findViewById(R.id.tv_finish).setOnClickListener(new JobCancelListener(this, popup));
+        view.findViewById(R.id.tv_city_queding).setOnClickListener(new JobConfirmListener(this, popup));
         popup.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
     }
 
@@ -730,5 +731,107 @@ public class EditDataActivity extends BaseActivity {
     protected void onDestroy() {
         release();
         super.onDestroy();
+    }
+
+    /**
+     * Cancel button of a popup. It closes the popup without applying any selection.
+     */
+    static final class AddressCancelListener implements View.OnClickListener {
+
+        AddressCancelListener(EditDataActivity activity,PopupWindow popupWindow){
+            this.activity=activity;
+            this.popupWindow=popupWindow;
+        }
+
+        private final EditDataActivity activity;
+        private final PopupWindow popupWindow;
+
+        @Override
+        public final void onClick(View view) {
+            this.popupWindow.dismiss();
+        }
+    }
+
+    /**
+     * Confirm button of the address popup. The popup closes first, whatever happens next.
+     */
+    static final class AddressConfirmListener implements View.OnClickListener {
+        AddressConfirmListener(EditDataActivity activity,PopupWindow popupWindow){
+            this.activity=activity;
+            this.popupWindow=popupWindow;
+        }
+
+        private final EditDataActivity activity;
+        private final PopupWindow popupWindow;
+
+        @Override
+        public final void onClick(View view) {
+            this.popupWindow.dismiss();
+            // With no cities loaded, it only shows a prompt and nothing is saved.
+            if(this.activity.cityList.size()>0){
+                if(this.activity.selectedCityIndex>=0){
+                    this.activity.pickType=4;
+                    if(this.activity.areaList.size()>0){
+                        // The address text is the city name followed directly by the area name, with
+                        // no separator.
+                        this.activity.tv_address.setText(""+this.activity.cityList.get(this.activity.selectedCityIndex).getCity()+this.activity.areaList.get(this.activity.selectedAreaIndex).getName());
+                    }else {
+                        this.activity.tv_address.setText(""+this.activity.cityList.get(this.activity.selectedCityIndex).getCity());
+                    }
+                    this.activity.updateUserInfo();
+                }
+            }else{
+                ToastUtils.showToast("请选择城市");
+            }
+        }
+
+    }
+
+    /**
+     * Cancel button of a popup. It closes the popup without applying any selection.
+     */
+    static final class JobCancelListener implements View.OnClickListener {
+
+        JobCancelListener(EditDataActivity activity,PopupWindow popupWindow){
+            this.activity=activity;
+            this.popupWindow=popupWindow;
+        }
+
+        private final EditDataActivity activity;
+        private final PopupWindow popupWindow;
+
+        @Override
+        public final void onClick(View view) {
+            this.popupWindow.dismiss();
+        }
+
+    }
+
+    static final class JobConfirmListener implements View.OnClickListener {
+
+        JobConfirmListener(EditDataActivity activity,PopupWindow popupWindow){
+            this.activity=activity;
+            this.popupWindow=popupWindow;
+        }
+
+        private final EditDataActivity activity;
+        private final PopupWindow popupWindow;
+
+        @Override
+        public final void onClick(View view) {
+            // The popup closes first. With no jobs to pick from, it only shows a prompt.
+            this.popupWindow.dismiss();
+            if(this.activity.jobList.size()>0){
+                if(this.activity.selectedJobIndex>=0){
+                    this.activity.pickType=8;
+                    // The occupation text shows only the job name, without its category.
+                    this.activity.tv_work.setText(""+this.activity.jobList.get(this.activity.selectedJobIndex).getName());
+                    this.activity.updateUserInfo();
+                }
+            }else{
+                ToastUtils.showToast("请选择职业");
+            }
+        }
+
     }
 }

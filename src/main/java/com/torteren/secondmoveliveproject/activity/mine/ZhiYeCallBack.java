@@ -12,8 +12,8 @@ import org.json.JSONObject;
 /**
  * Loads the occupation categories into the activity's workList.
  */
-final class EditDataActivity$15 extends SimpleCallBack<String> {
-    EditDataActivity$15(EditDataActivity activity){
+final class ZhiYeCallBack extends SimpleCallBack<String> {
+    ZhiYeCallBack(EditDataActivity activity){
         this.activity=activity;
     }
 

@@ -30,9 +30,9 @@ import org.json.JSONObject;
  * voice-signature views. Code 1001 clears the local login and opens quick login. Any non-zero code
  * shows the server's msg.
  */
-final class EditDataActivity$12 extends SimpleCallBack<String> {
+final class PersonalInfoCallBack extends SimpleCallBack<String> {
 
-    EditDataActivity$12(EditDataActivity activity){
+    PersonalInfoCallBack(EditDataActivity activity){
         this.activity=activity;
     }
 
@@ -43,8 +43,6 @@ final class EditDataActivity$12 extends SimpleCallBack<String> {
         // The loading indicator is hidden first, so it also closes when the JSON parse below
         // fails.
         this.activity.hideLoading();
-        new StringBuilder().append("=====个人信息=onSuccess==").append(this.activity.userDataBean.token).toString();
-        new StringBuilder().append(response).append("==").toString();
         try {
             JSONObject jsonObject = new JSONObject(response);
             // getInt throws JSONException if "code" is missing or not numeric. The catch below
@@ -230,6 +228,5 @@ final class EditDataActivity$12 extends SimpleCallBack<String> {
     public final void onError(ApiException e) {
         // On an API error only the loading indicator is hidden. No message is shown to the user.
         this.activity.hideLoading();
-        new StringBuilder().append(e.getMessage()).append("==").toString();
     }
 }
