@@ -250,7 +250,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
         EasyHttp.post(BaseNetWorkAllApi.APP_getMessage)
                 .accessToken(true)
                 .timeStamp(true)
-                .execute(new EditDataActivityCSSJ$12(this));
+                .execute(new PersonalInfoCallBackCSSJ(this));
 
         //获取身高列表数据
         EasyHttp.post(BaseNetWorkAllApi.APP_getShengao)

@@ -3,18 +3,17 @@ package com.torteren.secondmoveliveproject.activity.mine;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.torteren.secondmoveliveproject.bean.CityJsonBean;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
 
 /**
  * Confirm button: writes the chosen city into tv_address, adding the area when areaList has
  * entries, then sends the update with updateType 4.
  */
-final class EditDataActivityCSSJ$14 implements View.OnClickListener {
+final class AddressConfirmListenerCSSJ implements View.OnClickListener {
     final EditDataActivityCSSJ activity;
     final PopupWindow popupWindow;
 
-    EditDataActivityCSSJ$14(EditDataActivityCSSJ cssj, PopupWindow window) {
+    AddressConfirmListenerCSSJ(EditDataActivityCSSJ cssj, PopupWindow window) {
         activity = cssj;
         popupWindow = window;
     }
@@ -30,13 +29,13 @@ final class EditDataActivityCSSJ$14 implements View.OnClickListener {
                 if (activity.areaList.size() > 0) {
                     // City and area are joined with no separator; for example, "A" and "B" give
                     // "AB".
-                    activity.tv_address.setText(((CityJsonBean.DataBean.ListBean.CitiesListBean) activity.cityList.get(activity.cityIndex))
+                    activity.tv_address.setText(activity.cityList.get(activity.cityIndex)
                             .getCity()
-                            + ((CityJsonBean.DataBean.ListBean.CitiesListBean.AreaListBean) activity.areaList.get(activity.areaIndex))
+                            + activity.areaList.get(activity.areaIndex)
                             .getName());
                 } else {
                     activity.tv_address.setText(""
-                            + ((CityJsonBean.DataBean.ListBean.CitiesListBean) activity.cityList.get(activity.cityIndex)).getCity());
+                            + activity.cityList.get(activity.cityIndex).getCity());
                 }
                 activity.updateUserInfo();
                 return;

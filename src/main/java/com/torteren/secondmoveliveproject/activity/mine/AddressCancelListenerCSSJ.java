@@ -7,11 +7,11 @@ import android.widget.PopupWindow;
  * Cancel button: closes the popup without touching cityIndex or areaIndex, so the last tapped
  * choices remain.
  */
-final class EditDataActivityCSSJ$13 implements View.OnClickListener {
+final class AddressCancelListenerCSSJ implements View.OnClickListener {
     final EditDataActivityCSSJ activity;
     final PopupWindow popupWindow;
 
-    EditDataActivityCSSJ$13(EditDataActivityCSSJ cssj, PopupWindow window) {
+    AddressCancelListenerCSSJ(EditDataActivityCSSJ cssj, PopupWindow window) {
         activity = cssj;
         popupWindow = window;
     }

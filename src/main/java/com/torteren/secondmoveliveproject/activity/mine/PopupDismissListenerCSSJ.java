@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 /**
  * Restores full window opacity (alpha 1.0) when the popup closes.
  */
-final class EditDataActivityCSSJ$16 implements PopupWindow.OnDismissListener {
+final class PopupDismissListenerCSSJ implements PopupWindow.OnDismissListener {
     final EditDataActivityCSSJ activity;
 
-    EditDataActivityCSSJ$16(EditDataActivityCSSJ cssj) {
+    PopupDismissListenerCSSJ(EditDataActivityCSSJ cssj) {
         activity = cssj;
     }
 

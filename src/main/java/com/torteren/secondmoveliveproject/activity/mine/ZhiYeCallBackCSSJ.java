@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Loads occupation categories into zhiyeList on code 0. Other codes toast the server msg, and
  * network errors are ignored.
  */
-final class EditDataActivityCSSJ$15 extends SimpleCallBack {
+final class ZhiYeCallBackCSSJ extends SimpleCallBack {
     final EditDataActivityCSSJ activity;
 
-    EditDataActivityCSSJ$15(EditDataActivityCSSJ cssj) {
+    ZhiYeCallBackCSSJ(EditDataActivityCSSJ cssj) {
         super();
         activity = cssj;
     }

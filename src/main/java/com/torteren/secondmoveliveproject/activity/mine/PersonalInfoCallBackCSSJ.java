@@ -2,6 +2,7 @@ package com.torteren.secondmoveliveproject.activity.mine;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.R;
@@ -16,6 +17,7 @@ import com.torteren.secondmoveliveproject.utils.user.UserInfoUtils;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
@@ -29,10 +31,10 @@ import org.json.JSONObject;
  * preferences and IM profile, then refreshes the voice-signature views. Code 1001 logs the user
  * out.
  */
-final class EditDataActivityCSSJ$12 extends SimpleCallBack {
+final class PersonalInfoCallBackCSSJ extends SimpleCallBack {
     final EditDataActivityCSSJ activity;
 
-    EditDataActivityCSSJ$12(EditDataActivityCSSJ cssj) {
+    PersonalInfoCallBackCSSJ(EditDataActivityCSSJ cssj) {
         super();
         activity = cssj;
     }
@@ -43,8 +45,6 @@ final class EditDataActivityCSSJ$12 extends SimpleCallBack {
         // The loading indicator is hidden first so it goes away on every path, including a parse
         // failure.
         activity.hideLoading();
-        new StringBuilder("=====个人信息=onSuccess==").append(activity.userDataBean.token);
-        new StringBuilder().append(json).append("==");
         try {
             JSONObject object = new JSONObject(json);
             int code = object.getInt("code");
@@ -136,7 +136,7 @@ final class EditDataActivityCSSJ$12 extends SimpleCallBack {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                V2TIMManager.getInstance().setSelfInfo(info, new EditDataActivityCSSJ$12$1(this));
+                V2TIMManager.getInstance().setSelfInfo(info, new SelfInfoCallback(this));
                 // Runs only after both personalBean and userDataBean hold the new response.
                 activity.fillUserInfo();
                 List<MinePersonalBean.DataBean.UserAuthDtoListBean> userAuthDtoList = activity.personalBean.getData()
@@ -147,20 +147,20 @@ final class EditDataActivityCSSJ$12 extends SimpleCallBack {
                 // entries match, the last one wins.
                 for (int i = 0; i < userAuthDtoList.size(); i++) {
                     if (userAuthDtoList.get(i).getAuthNameEn().equals("VOICE")) {
-                        int intValue = userAuthDtoList.get(i).getStatus();
-                        if (intValue == 2) {
+                        int status = userAuthDtoList.get(i).getStatus();
+                        if (status == 2) {
                             activity.tvRecordVoice.setText("重新录制");
-                            activity.tvSignTip.setVisibility(8);
-                            activity.rlVoiceSign.setVisibility(0);
-                        } else if (intValue == 1) {
+                            activity.tvSignTip.setVisibility(View.GONE);
+                            activity.rlVoiceSign.setVisibility(View.VISIBLE);
+                        } else if (status == 1) {
                             activity.tvRecordVoice.setText("审核中");
                             activity.tvRecordVoice.setTextColor(activity.getColor(R.color.red));
-                            activity.tvSignTip.setVisibility(0);
-                            activity.rlVoiceSign.setVisibility(8);
+                            activity.tvSignTip.setVisibility(View.VISIBLE);
+                            activity.rlVoiceSign.setVisibility(View.GONE);
                             activity.tvRecordVoice.setClickable(false);
                         } else {
-                            activity.rlVoiceSign.setVisibility(8);
-                            activity.tvSignTip.setVisibility(0);
+                            activity.rlVoiceSign.setVisibility(View.GONE);
+                            activity.tvSignTip.setVisibility(View.VISIBLE);
                             activity.tvRecordVoice.setText("去录制");
                         }
                     }
@@ -168,12 +168,12 @@ final class EditDataActivityCSSJ$12 extends SimpleCallBack {
                 // Without a signature object the row is hidden, whatever the VOICE status set
                 // above.
                 if (activity.personalBean.getData().getSignatureDto() == null) {
-                    activity.rlVoiceSign.setVisibility(8);
+                    activity.rlVoiceSign.setVisibility(View.GONE);
                     return;
                 }
                 // An empty voice URL leaves voiceUrl, the tip and the length text untouched.
                 if (!TextUtils.isEmpty(activity.personalBean.getData().getSignatureDto().getVoiceUrl())) {
-                    activity.tvVoiceSignTip.setVisibility(8);
+                    activity.tvVoiceSignTip.setVisibility(View.GONE);
                     activity.voiceUrl = activity.personalBean.getData().getSignatureDto().getVoiceUrl();
                     // The duration is shown with an "s" suffix; for example, 12 becomes "12s".
                     activity.tvTimeLength.setText(activity.personalBean.getData().getSignatureDto().getSeconds() + "s");
@@ -201,6 +201,23 @@ final class EditDataActivityCSSJ$12 extends SimpleCallBack {
     public final void onError(ApiException e1) {
         // A network failure only hides the loading indicator.
         activity.hideLoading();
-        new StringBuilder().append(e1.getMessage()).append("==");
+    }
+
+    /**
+     * Neither outcome of the IM profile update is acted on; the local record was already saved by
+     * then.
+     */
+    static final class SelfInfoCallback implements V2TIMCallback {
+        final PersonalInfoCallBackCSSJ parent;
+
+        SelfInfoCallback(PersonalInfoCallBackCSSJ parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public final void onError(int i, String s) {}
+
+        @Override
+        public final void onSuccess() {}
     }
 }
