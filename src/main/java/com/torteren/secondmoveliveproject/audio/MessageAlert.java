@@ -6,6 +6,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Vibrator;
 
+import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.base.BaseAppLication;
 
 /**
@@ -25,7 +26,7 @@ public final class MessageAlert {
     }
 
     public MessageAlert() {
-        Uri notiUri = Uri.parse("android.resource://" + BaseAppLication.getAppContext().getPackageName() + "/2131689475");
+        Uri notiUri = Uri.parse("android.resource://" + BaseAppLication.getAppContext().getPackageName() + "/" + R.raw.message_alert);
         ringtone = RingtoneManager.getRingtone(BaseAppLication.getAppContext(), notiUri);
         vibrator = (Vibrator) BaseAppLication.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
     }

@@ -456,7 +456,7 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
                         "model-all.zip.temp");
     }
 
-    @OnClick({R.id.ll_vip, 2131297569})
+    @OnClick({R.id.ll_vip, R.id.rl_vip_card})
     public void ll_vip() {
         // Same destination as ll_guizu.
         startActivity(new Intent(getActivity(), VipNewActivityCSSJ.class));
@@ -467,7 +467,7 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
         startActivity(new Intent(getActivity(), ReleaseDynamicNewActivity.class));
     }
 
-    @OnClick({R.id.ll_editData, 2131297570})
+    @OnClick({R.id.ll_editData, R.id.rl_head_info})
     public void ll_editData() {
 
 
@@ -525,12 +525,12 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
         startActivity(new Intent(getActivity(), PrivateSettingActivity.class));
     }
 
-    @OnClick(2131297597)
+    @OnClick(R.id.llAiChatSetting)
     public void toSetAiChat() {
         startActivity(new Intent(getActivity(), SetSayHiActivity.class));
     }
 
-    @OnClick(2131297675)
+    @OnClick(R.id.ll_auto_match)
     public void llAutoMatch() {
         startActivity(new Intent(getActivity(), GreetingActivity.class));
     }

@@ -399,11 +399,11 @@ public class VipNewActivityCSSJ extends BaseActivity {
     /**
      * Only rl_back and tvOpen have cases. Every other bound view falls through to default.
      */
-    @OnClick({2131298529, 2131298991, 2131299044, 2131299045, 2131299046, 2131299047, 2131299048, 2131299049})
+    @OnClick({R.id.rl_back, R.id.tvOpen, R.id.tvVip1, R.id.tvVip2, R.id.tvVip3, R.id.tvVip4, R.id.tvVip5, R.id.tvVip6})
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case com.wanban.wuta.R.id.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
 
