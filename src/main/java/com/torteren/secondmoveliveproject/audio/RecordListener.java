@@ -9,5 +9,5 @@ public interface RecordListener {
     /**
      * Receives the value held in VoiceRecorder.name.
      */
-    void onRecordFinished(String str);
+    void onRecordFinished(String name);
 }

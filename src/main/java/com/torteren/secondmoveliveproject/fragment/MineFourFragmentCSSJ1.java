@@ -327,9 +327,9 @@ public class MineFourFragmentCSSJ1 extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(Object vipAlert) {
+                    public void onSuccess(Object response) {
                         try {
-                            JSONObject object = new JSONObject((String) vipAlert);
+                            JSONObject object = new JSONObject((String) response);
                             if (object.optInt("code") == 0) {
                                 // "0" opens the page for turning the mode on. Any other value
                                 // opens the status page, including a missing field, which

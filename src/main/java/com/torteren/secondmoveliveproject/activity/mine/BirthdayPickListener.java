@@ -15,8 +15,7 @@ final class BirthdayPickListener implements DatePickerDialog.OnDateSelectedListe
         // Set before saveUserInfo, which runs at once below.
         activity.dataType = 3;
         // Month and day are padded to two digits: {1990, 3, 7} becomes "1990-03-07".
-        String string = date[0] + "-" + (date[1] > 9 ? date[1] : "0" + date[1]) + "-" + (date[2] > 9 ? date[2] : "0" + date[2]);
-        activity.tv_birthday.setText(string);
+        activity.tv_birthday.setText(date[0] + "-" + (date[1] > 9 ? date[1] : "0" + date[1]) + "-" + (date[2] > 9 ? date[2] : "0" + date[2]));
         activity.saveUserInfo();
 
     }

@@ -30,7 +30,7 @@ final class CompressCallBack implements OnCompressListener {
         Log.e("zq", new StringBuilder().append("压缩成功，压缩后图片位置:").append(file.getPath()).append("压缩后图片大小:").append(file.length() / 1024L).append("KB").toString());
         activity.compressedPaths.add(file.getAbsolutePath());
         // Upload starts only once every pending image has reported. For example, with
-        // pendingUploadCount 3 the third callback calls uploadImages.
+        // pendingUploadCount 3 the third callback calls uploadPictures.
         if (activity.compressedPaths.size() == activity.pendingUploadCount) {
             this.activity.uploadPictures();
         }

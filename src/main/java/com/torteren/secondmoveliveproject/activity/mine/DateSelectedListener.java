@@ -12,7 +12,7 @@ final class DateSelectedListener implements DatePickerDialog.OnDateSelectedListe
 
     @Override
     public final void onDateSelected(final int[] array) {
-        // updateType is set to 3 before submitUserData runs.
+        // updateType is set to 3 before updateUserInfo runs.
         this.activity.updateType = 3;
         // array holds year, month, day. Month and day are zero-padded to two digits, e.g. 3 and 7
         // become 03 and 07.

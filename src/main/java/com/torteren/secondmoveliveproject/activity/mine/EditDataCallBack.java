@@ -15,8 +15,8 @@ final class EditDataCallBack extends SimpleCallBack {
 
     private final EditDataActivity activity;
 
-    EditDataCallBack(EditDataActivity activi) {
-        activity = activi;
+    EditDataCallBack(EditDataActivity activity) {
+        this.activity = activity;
 
     }
 

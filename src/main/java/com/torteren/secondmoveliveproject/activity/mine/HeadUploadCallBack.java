@@ -18,8 +18,8 @@ final class HeadUploadCallBack extends SimpleCallBack {
     private final EditDataActivity activity;
     private final String url;
 
-    HeadUploadCallBack(EditDataActivity activi, String url) {
-        activity = activi;
+    HeadUploadCallBack(EditDataActivity activity, String url) {
+        this.activity = activity;
         this.url = url;
 
     }

@@ -15,9 +15,9 @@ final class ImageCompressListener implements OnCompressListener {
     private final EditDataActivity activity;
     private final String filePath;
 
-    ImageCompressListener(EditDataActivity activi, String string) {
-        activity = activi;
-        filePath = string;
+    ImageCompressListener(EditDataActivity activity, String filePath) {
+        this.activity = activity;
+        this.filePath = filePath;
 
     }
 

@@ -19,8 +19,8 @@ final class ImageListCallBack extends SimpleCallBack {
 
     private final EditDataActivity activity;
 
-    ImageListCallBack(EditDataActivity activi) {
-        activity = activi;
+    ImageListCallBack(EditDataActivity activity) {
+        this.activity = activity;
 
     }
 

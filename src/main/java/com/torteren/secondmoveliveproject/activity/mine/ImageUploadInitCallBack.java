@@ -12,8 +12,8 @@ final class ImageUploadInitCallBack extends BaseInitCallback {
     private final EditDataActivity activity;
     private final String filePath;
 
-    ImageUploadInitCallBack(EditDataActivity activi, String path) {
-        activity = activi;
+    ImageUploadInitCallBack(EditDataActivity activity, String path) {
+        this.activity = activity;
         filePath = path;
 
     }

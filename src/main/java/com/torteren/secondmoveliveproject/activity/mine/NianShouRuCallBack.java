@@ -16,8 +16,8 @@ final class NianShouRuCallBack extends SimpleCallBack {
 
     private final EditDataActivity activity;
 
-    NianShouRuCallBack(EditDataActivity activi) {
-        activity = activi;
+    NianShouRuCallBack(EditDataActivity activity) {
+        this.activity = activity;
 
     }
 
@@ -31,11 +31,11 @@ final class NianShouRuCallBack extends SimpleCallBack {
             // Only code 0 replaces the list; any other code leaves it as it was and toasts the
             // server's msg.
             if (code == 0) {
-                EditNianShouRuBean personalBean = new Gson().fromJson(json, EditNianShouRuBean.class);
+                EditNianShouRuBean bean = new Gson().fromJson(json, EditNianShouRuBean.class);
                 activity.nianShouRuList.clear();
                 // The field is pointed at the parsed list, so anything still holding the old list
                 // sees it emptied, not refilled.
-                activity.nianShouRuList = personalBean.getData();
+                activity.nianShouRuList = bean.getData();
 
             } else {
 

@@ -16,8 +16,8 @@ final class ShenGaoCallBack extends SimpleCallBack {
 
     private final EditDataActivity activity;
 
-    ShenGaoCallBack(EditDataActivity activi) {
-        activity = activi;
+    ShenGaoCallBack(EditDataActivity activity) {
+        this.activity = activity;
 
     }
 
@@ -31,11 +31,11 @@ final class ShenGaoCallBack extends SimpleCallBack {
             // Only code 0 replaces the list; any other code leaves it as it was and toasts the
             // server's msg.
             if (code == 0) {
-                EditShenGaoBean personalBean = new Gson().fromJson(json, EditShenGaoBean.class);
+                EditShenGaoBean bean = new Gson().fromJson(json, EditShenGaoBean.class);
                 activity.shenGaoList.clear();
                 // The field is pointed at the parsed list, so anything still holding the old list
                 // sees it emptied, not refilled.
-                activity.shenGaoList = personalBean.getData();
+                activity.shenGaoList = bean.getData();
 
             } else {
 

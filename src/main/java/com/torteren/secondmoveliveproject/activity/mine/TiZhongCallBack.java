@@ -16,8 +16,8 @@ final class TiZhongCallBack extends SimpleCallBack {
 
     private final EditDataActivity activity;
 
-    TiZhongCallBack(EditDataActivity activi) {
-        activity = activi;
+    TiZhongCallBack(EditDataActivity activity) {
+        this.activity = activity;
 
     }
 
@@ -31,11 +31,11 @@ final class TiZhongCallBack extends SimpleCallBack {
             // Only code 0 replaces the list; any other code leaves it as it was and toasts the
             // server's msg.
             if (code == 0) {
-                EditTizhongBean personalBean = new Gson().fromJson(json, EditTizhongBean.class);
+                EditTizhongBean bean = new Gson().fromJson(json, EditTizhongBean.class);
                 activity.tiZhongList.clear();
                 // The field is pointed at the parsed list, so anything still holding the old list
                 // sees it emptied, not refilled.
-                activity.tiZhongList = personalBean.getData();
+                activity.tiZhongList = bean.getData();
 
             } else {
 

@@ -9,8 +9,8 @@ final class UploadProgressCallBack extends UIProgressResponseCallBack {
 
     private final EditDataActivity activity;
 
-    UploadProgressCallBack(EditDataActivity activi) {
-        activity = activi;
+    UploadProgressCallBack(EditDataActivity activity) {
+        this.activity = activity;
 
     }
 

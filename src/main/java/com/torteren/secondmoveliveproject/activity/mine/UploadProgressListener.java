@@ -13,8 +13,8 @@ final class UploadProgressListener extends UIProgressResponseCallBack {
     }
 
     @Override
-    public final void onUIResponseProgress(final long n, final long n2, final boolean b) {
-        // Percent done, e.g. 512 of 2048 gives 25. An n2 of 0 throws ArithmeticException.
-        Log.e("====IMage=jsonObject==", (int) ((100L * n) / n2) + "==");
+    public final void onUIResponseProgress(final long bytesRead, final long contentLength, final boolean done) {
+        // Percent done, e.g. 512 of 2048 gives 25. A contentLength of 0 throws ArithmeticException.
+        Log.e("====IMage=jsonObject==", (int) ((100L * bytesRead) / contentLength) + "==");
     }
 }

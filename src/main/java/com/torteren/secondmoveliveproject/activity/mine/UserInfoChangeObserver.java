@@ -14,8 +14,8 @@ final class UserInfoChangeObserver implements Observer {
 
     private final EditDataActivity activity;
 
-    UserInfoChangeObserver(EditDataActivity activi) {
-        activity = activi;
+    UserInfoChangeObserver(EditDataActivity activity) {
+        this.activity = activity;
 
     }
 

@@ -26,7 +26,7 @@ final class ZhiyeConfirmClickListener implements View.OnClickListener {
             return;
         }
         // A negative detail index means nothing is written or submitted. updateType is set to 8
-        // before submitUserData runs.
+        // before updateUserInfo runs.
         if (this.activity.zhiyeDetailIndex >= 0) {
             this.activity.updateType = 8;
             this.activity.tv_work.setText(new StringBuilder().append(((EditDataWorkBean.DataBean.ZhiyeListBean) this.activity.zhiyeDetailList.get(this.activity.zhiyeDetailIndex)).getName()).toString());

@@ -78,8 +78,8 @@ public class VoiceRecordActivity extends AppCompatActivity implements RecordList
     }
 
     @Override
-    public void onRecordFinished(String str) {
-        tvResult.setText(getString(R.string.voice_done, str));
+    public void onRecordFinished(String name) {
+        tvResult.setText(getString(R.string.voice_done, name));
     }
 
     @Override
