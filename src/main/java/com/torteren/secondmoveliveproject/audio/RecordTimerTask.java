@@ -16,12 +16,9 @@ public final class RecordTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        int seconds;
         // Read before the listener check, so recorder must be set while this task is scheduled.
         int amplitude = voiceRecorder.recorder.getVolume();
         if (voiceRecorder.listener != null) {
-            // Whole seconds since startTime, e.g. 2500 ms gives 2.
-            seconds = (int) ((System.currentTimeMillis() - voiceRecorder.startTime) / 1000);
             voiceRecorder.handler.post(new Runnable() {
                 @Override
                 public final void run() {

@@ -27,11 +27,8 @@ public final class VoiceRecorder {
         this.handler = new Handler(new Handler.Callback() {
             @Override
             public final boolean handleMessage(Message message) {
-                // what 1 carries the amplitude Integer sent by RecordTimerTask. Returning false
+                // what 1 carries the amplitude Integer sent by RecordTimerTask, unread. Returning false
                 // lets default handling continue.
-                if (message.what == 1 && VoiceRecorder.this.listener != null) {
-                    ((Integer) message.obj).intValue();
-                }
                 return false;
             }
         });

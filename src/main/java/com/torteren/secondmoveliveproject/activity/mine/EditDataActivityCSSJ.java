@@ -31,7 +31,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.cloud.storage.upload.core.UploadManager;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -1314,8 +1313,6 @@ public class EditDataActivityCSSJ extends BaseActivity {
                 // Clearing pendingPaths here closes the photo batch that led to this call.
                 pendingPaths.clear();
                 updateUrl = BaseNetWorkAllApi.APP_upxingxiang;
-                new TypeToken<List<String>>() {
-                };
                 // selectList holds the existing photo URLs plus the trailing empty placeholder,
                 // and the empty check drops the placeholder. Existing URLs come first and new
                 // uploads follow. Existing a and b plus uploaded c give "a,b,c" once the trailing

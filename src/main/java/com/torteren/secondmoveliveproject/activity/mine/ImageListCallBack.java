@@ -28,8 +28,6 @@ final class ImageListCallBack extends SimpleCallBack {
     public void onSuccess(Object t) {
         String json = (String) t;
         activity.hideLoading();
-        new StringBuilder().append(activity.requestTag)
-                .append("==").append(json).append("==");
         try {
             JSONObject jsonObject = new JSONObject(json);
             int code = jsonObject.getInt("code");
@@ -85,8 +83,6 @@ final class ImageListCallBack extends SimpleCallBack {
     public void onError(ApiException e) {
         // On error the list and stored data are left unchanged.
         activity.hideLoading();
-        new StringBuilder().append("==").append(e.getMessage())
-                .append("==");
 
     }
 }

@@ -26,7 +26,6 @@ final class ImageUpdateCallBack extends SimpleCallBack {
     public final void onSuccess(final Object o) {
         final String s = (String) o;
         activity.hideLoading();
-        new StringBuilder().append(activity.updateUrl).append("==").append(s).append("==");
         try {
             final JSONObject jsonObject = new JSONObject(s);
             final int code = jsonObject.getInt("code");
@@ -70,6 +69,5 @@ final class ImageUpdateCallBack extends SimpleCallBack {
     @Override
     public final void onError(final ApiException ex) {
         activity.hideLoading();
-        new StringBuilder().append("==").append(ex.getMessage()).append("==");
     }
 }
