@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.base.BaseRecyclerAdapter;
 import com.torteren.secondmoveliveproject.base.BaseViewHolder;
-import com.torteren.secondmoveliveproject.bean.CityJsonBean;
 
 import java.util.List;
 
@@ -25,22 +24,22 @@ final class ProvinceAdapterCSSJ extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutId(final int n) {
+    public final int getLayoutId(final int viewType) {
         return R.layout.recy_left_item_layout;
     }
 
     @Override
-    public final void onBind(final BaseViewHolder baseViewHolder, final int n) {
-        final TextView textView = baseViewHolder.getTextView(R.id.tv_sf_or_City);
-        textView.setText(new StringBuilder().append(((CityJsonBean.DataBean.ListBean) this.activity.provinceList.get(n)).getProvince()).toString());
-        baseViewHolder.getView(R.id.view_line).setVisibility(n == 0 ? View.VISIBLE : View.INVISIBLE);
+    public final void onBind(final BaseViewHolder holder, final int position) {
+        final TextView textView = holder.getTextView(R.id.tv_sf_or_City);
+        textView.setText("" + this.activity.provinceList.get(position).getProvince());
+        holder.getView(R.id.view_line).setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
         // Both branches set the colour, so a recycled row never keeps the selected black.
-        if (this.activity.provinceIndex == n) {
+        if (this.activity.provinceIndex == position) {
             textView.setTextColor(this.activity.getResources().getColor(R.color.black));
         } else {
             textView.setTextColor(this.activity.getResources().getColor(R.color.main_text9));
         }
         // A new listener is bound on each bind, so it captures the current position.
-        textView.setOnClickListener((View.OnClickListener) new ProvinceClickListener(this, n));
+        textView.setOnClickListener(new ProvinceClickListener(this, position));
     }
 }

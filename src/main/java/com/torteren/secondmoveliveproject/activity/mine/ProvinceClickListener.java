@@ -2,8 +2,6 @@ package com.torteren.secondmoveliveproject.activity.mine;
 
 import android.view.View;
 
-import com.torteren.secondmoveliveproject.bean.CityJsonBean;
-
 final class ProvinceClickListener implements View.OnClickListener {
 
     final ProvinceAdapterCSSJ adapter;
@@ -23,9 +21,9 @@ final class ProvinceClickListener implements View.OnClickListener {
         this.adapter.activity.cityIndex = 0;
         this.adapter.activity.areaIndex = 0;
         this.adapter.activity.provinceIndex = this.position;
-        this.adapter.activity.cityList.addAll(((CityJsonBean.DataBean.ListBean) this.adapter.activity.provinceList.get(this.position)).getCitiesList());
+        this.adapter.activity.cityList.addAll(this.adapter.activity.provinceList.get(this.position).getCitiesList());
         // This assumes the province has at least one city; an empty city list makes get(0) throw.
-        this.adapter.activity.areaList.addAll(((CityJsonBean.DataBean.ListBean.CitiesListBean) this.adapter.activity.cityList.get(this.adapter.activity.cityIndex)).getAreaList());
+        this.adapter.activity.areaList.addAll(this.adapter.activity.cityList.get(this.adapter.activity.cityIndex).getAreaList());
         // All three adapters refresh, so the highlight and both dependent columns redraw.
         this.adapter.notifyDataSetChanged();
         this.adapter.activity.cityAdapter.notifyDataSetChanged();

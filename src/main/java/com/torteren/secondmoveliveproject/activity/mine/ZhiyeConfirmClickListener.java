@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject.activity.mine;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.torteren.secondmoveliveproject.bean.EditDataWorkBean;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
 
 final class ZhiyeConfirmClickListener implements View.OnClickListener {
@@ -29,7 +28,7 @@ final class ZhiyeConfirmClickListener implements View.OnClickListener {
         // before updateUserInfo runs.
         if (this.activity.zhiyeDetailIndex >= 0) {
             this.activity.updateType = 8;
-            this.activity.tv_work.setText(new StringBuilder().append(((EditDataWorkBean.DataBean.ZhiyeListBean) this.activity.zhiyeDetailList.get(this.activity.zhiyeDetailIndex)).getName()).toString());
+            this.activity.tv_work.setText("" + this.activity.zhiyeDetailList.get(this.activity.zhiyeDetailIndex).getName());
             this.activity.updateUserInfo();
         }
     }
