@@ -645,7 +645,7 @@ public class EditDataActivity extends BaseActivity {
                             }
                             showLoading("上传中。。。");
                             UploadManager.Companion.getInstance().upload("video/", result.get(0).getRealPath(),
-                                    new SingleImageUploadListener(EditDataActivity.this));
+                                    new VideoUploadListener(EditDataActivity.this));
                         }
 
                         @Override

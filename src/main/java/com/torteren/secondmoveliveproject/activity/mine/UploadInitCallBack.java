@@ -6,7 +6,7 @@ import com.torteren.secondmoveliveproject.utils.upload.BaseInitCallback;
 
 /**
  * Runs once the upload manager has initialised. It uploads imagePath under the image/ prefix and
- * hands the resulting URL to updateAvatar.
+ * hands the resulting URL to saveHeadImage.
  */
 final class UploadInitCallBack extends BaseInitCallback {
 

@@ -4,12 +4,12 @@ import com.oss.upload.core.manager.UploadManager;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
 
 /**
- * Callback for a single-image upload; the returned URL goes straight to the presenter.
+ * Callback for the video upload; the returned URL goes straight to the view model.
  */
-final class SingleImageUploadListener implements UploadManager.UploadCallback {
+final class VideoUploadListener implements UploadManager.UploadCallback {
     private final EditDataActivity activity;
 
-    SingleImageUploadListener(EditDataActivity activity) {
+    VideoUploadListener(EditDataActivity activity) {
         this.activity = activity;
     }
 

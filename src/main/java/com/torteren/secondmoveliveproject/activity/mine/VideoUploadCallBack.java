@@ -4,14 +4,14 @@ import com.cloud.storage.upload.core.UploadManager;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
 
 /**
- * Avatar upload callback. On success the URL goes to the view model and loading stays shown;
+ * Video upload callback. On success the URL goes to the view model and loading stays shown;
  * loading is hidden only on failure.
  */
-final class AvatarUploadCallBack implements UploadManager.UploadCallback {
+final class VideoUploadCallBack implements UploadManager.UploadCallback {
 
     final EditDataActivityCSSJ activity;
 
-    AvatarUploadCallBack(final EditDataActivityCSSJ cssj) {
+    VideoUploadCallBack(final EditDataActivityCSSJ cssj) {
         this.activity = cssj;
     }
 
