@@ -31,7 +31,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.cloud.storage.upload.core.UploadManager;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -98,7 +97,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
     ImageView ivRemoveVideo;
     @BindView(R.id.tv_video_wall)
     TextView tvVideoWall;
-    @BindView(com.wanban.wuta.R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tv_name;
     @BindView(R.id.image_heard)
     SimpleDraweeView image_heard;
@@ -250,7 +249,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
         EasyHttp.post(BaseNetWorkAllApi.APP_getMessage)
                 .accessToken(true)
                 .timeStamp(true)
-                .execute(new EditDataActivityCSSJ$12(this));
+                .execute(new PersonalInfoCallBackCSSJ(this));
 
         //获取身高列表数据
         EasyHttp.post(BaseNetWorkAllApi.APP_getShengao)
@@ -1314,8 +1313,6 @@ public class EditDataActivityCSSJ extends BaseActivity {
                 // Clearing pendingPaths here closes the photo batch that led to this call.
                 pendingPaths.clear();
                 updateUrl = BaseNetWorkAllApi.APP_upxingxiang;
-                new TypeToken<List<String>>() {
-                };
                 // selectList holds the existing photo URLs plus the trailing empty placeholder,
                 // and the empty check drops the placeholder. Existing URLs come first and new
                 // uploads follow. Existing a and b plus uploaded c give "a,b,c" once the trailing
