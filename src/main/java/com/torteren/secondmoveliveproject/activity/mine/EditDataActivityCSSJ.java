@@ -97,7 +97,7 @@ public class EditDataActivityCSSJ extends BaseActivity {
     ImageView ivRemoveVideo;
     @BindView(R.id.tv_video_wall)
     TextView tvVideoWall;
-    @BindView(R.id.tv_name)
+    @BindView(com.wanban.wuta.R.id.tv_name)
     TextView tv_name;
     @BindView(R.id.image_heard)
     SimpleDraweeView image_heard;

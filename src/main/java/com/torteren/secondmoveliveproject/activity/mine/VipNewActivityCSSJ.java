@@ -403,7 +403,7 @@ public class VipNewActivityCSSJ extends BaseActivity {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.rl_back:
+            case com.wanban.wuta.R.id.rl_back:
                 finish();
                 break;
 
