@@ -530,7 +530,7 @@ public class EditDataActivity extends BaseActivity {
         column(view, R.id.recy_left_sheng, new ProvinceAdapter(this, this, provinceList));
         column(view, R.id.recy_right_city, cityAdapter = new CityAdapter(this, this, cityList));
         column(view, R.id.recy_right_area, areaAdapter = new AreaAdapter(this, this, areaList));
-        view.findViewById(R.id.tv_finish).setOnClickListener(new AddressCancelListener(this, popup));
+        view.findViewById(R.id.tv_finish).setOnClickListener(new PopupCancelListener(this, popup));
         view.findViewById(R.id.tv_city_queding).setOnClickListener(new AddressConfirmListener(this, popup));
         popup.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
     }
@@ -545,7 +545,7 @@ public class EditDataActivity extends BaseActivity {
         }
         column(view, R.id.recy_left_sheng, new JobCategoryAdapter(this, this, workList));
         column(view, R.id.recy_right_city, jobAdapter = new JobAdapter(this, this, jobList));
-        view.findViewById(R.id.tv_finish).setOnClickListener(new JobCancelListener(this, popup));
+        view.findViewById(R.id.tv_finish).setOnClickListener(new PopupCancelListener(this, popup));
         view.findViewById(R.id.tv_city_queding).setOnClickListener(new JobConfirmListener(this, popup));
         popup.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
     }
@@ -736,9 +736,9 @@ public class EditDataActivity extends BaseActivity {
     /**
      * Cancel button of a popup. It closes the popup without applying any selection.
      */
-    static final class AddressCancelListener implements View.OnClickListener {
+    static final class PopupCancelListener implements View.OnClickListener {
 
-        AddressCancelListener(EditDataActivity activity,PopupWindow popupWindow){
+        PopupCancelListener(EditDataActivity activity,PopupWindow popupWindow){
             this.activity=activity;
             this.popupWindow=popupWindow;
         }
@@ -783,26 +783,6 @@ public class EditDataActivity extends BaseActivity {
             }else{
                 ToastUtils.showToast("请选择城市");
             }
-        }
-
-    }
-
-    /**
-     * Cancel button of a popup. It closes the popup without applying any selection.
-     */
-    static final class JobCancelListener implements View.OnClickListener {
-
-        JobCancelListener(EditDataActivity activity,PopupWindow popupWindow){
-            this.activity=activity;
-            this.popupWindow=popupWindow;
-        }
-
-        private final EditDataActivity activity;
-        private final PopupWindow popupWindow;
-
-        @Override
-        public final void onClick(View view) {
-            this.popupWindow.dismiss();
         }
 
     }
